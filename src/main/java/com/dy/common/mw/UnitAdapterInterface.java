@@ -1,0 +1,7 @@
+package com.dy.common.mw;
+
+/**
+ * UnitAdapter应实现的接口
+ */
+public interface UnitAdapterInterface {
+}

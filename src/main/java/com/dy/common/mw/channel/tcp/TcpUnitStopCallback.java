@@ -1,0 +1,5 @@
+package com.dy.common.mw.channel.tcp;
+
+public interface TcpUnitStopCallback {
+	public void callback();
+}

@@ -1,0 +1,83 @@
+package com.dy.common.mw.protocol.p206V1.parse;
+
+import com.dy.common.mw.protocol.AnnotationCodeUp;
+import com.dy.common.mw.protocol.CodeParse;
+import com.dy.common.mw.protocol.CodeParseCallback;
+import com.dy.common.mw.protocol.CodeParseParams;
+import com.dy.common.mw.protocol.Data;
+import com.dy.common.mw.protocol.MidResult;
+import com.dy.common.mw.protocol.MidResultFromRtu;
+import com.dy.common.mw.protocol.p206V1.CodeV1;
+import com.dy.common.mw.protocol.p206V1.CommonV1;
+import com.dy.common.mw.protocol.p206V1.DataV1;
+import com.dy.common.mw.protocol.p206V1.ParseParamsForUpV1;
+import com.dy.common.mw.protocol.p206V1.upVos.DataCd3BAnd6BVo;
+import com.dy.common.util.ByteUtil;
+import com.dy.common.util.ByteUtilUnsigned;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Parses the reply to code 6B: an unsigned little-endian count of seconds at offset 10.
+ */
+@AnnotationCodeUp(ifAny = "6B")
+public class Cd_6B_Up implements CodeParse {
+
+	private static final Logger log = LogManager.getLogger(Cd_6B_Up.class);
+	
+	@Override
+	public MidResult[] parse(Boolean isLowPower,
+			CodeParseParams params, CodeParseCallback callback) throws Exception {
+		
+		ParseParamsForUpV1 para = (ParseParamsForUpV1)params;
+		
+		int bsLen = new CommonV1().parseDataLen4P206(para.upBuffer);
+		// A frame without a positive data length skips decoding but is still logged and passed to
+		// the callback.
+		if(bsLen > 0){
+			doParse(para.upBuffer, bsLen, para.upCode, para.data);
+		}
+
+		log.info("\n分析命令应答数据<"+CodeV1.getCodeName(para.upCode)+" RTU地址="+para.rtuAddr+">:\n"+para.data.toString());
+
+		MidResultFromRtu midRs = new MidResultFromRtu();
+		
+		midRs.protocolName = para.protocolName;
+		midRs.protocolVersion = para.protocolVersion;
+		midRs.rtuAddr = para.rtuAddr;
+		midRs.upCode = para.upCode;
+		midRs.upHex = para.upHex;
+		midRs.upBuffer = para.upBuffer;
+		midRs.data = para.data;
+		
+		midRs.reportOrResponse_trueOrFalse = false;//应答
+		
+		callback.callback(midRs.reportOrResponse_trueOrFalse, 
+				para.data.subData==null?null:(((DataV1)para.data.subData).subData));
+		
+		return new MidResult[]{midRs};
+	}
+	
+	protected void doParse(byte[] bs, int bsLen, String dataCode, Data data) throws Exception {
+		
+		DataV1 dataV1 = (DataV1)data.getSubData();
+		
+		DataCd3BAnd6BVo cdData = new DataCd3BAnd6BVo();
+		dataV1.subData = cdData;
+
+		//----------------------------------
+		int alarm;
+		//----------------------------------
+		if(!ByteUtil.bytesIsAll0xFF(bs, 10, 2)){
+			
+			alarm = ByteUtilUnsigned.bytes2Short_LE(bs, 10);
+			// No scaling is applied: raw 0x3C 0x00 gives 60 seconds.
+			cdData.second = (int)alarm;
+			
+		}
+		
+		return ;
+	}
+
+}

@@ -1,0 +1,101 @@
+package com.dy.common.mw.protocol.p206V1.parse;
+
+import com.dy.common.mw.protocol.AnnotationCodeDown;
+import com.dy.common.mw.protocol.CodeParse;
+import com.dy.common.mw.protocol.CodeParseCallback;
+import com.dy.common.mw.protocol.CodeParseParams;
+import com.dy.common.mw.protocol.MidResult;
+import com.dy.common.mw.protocol.MidResultToRtu;
+import com.dy.common.mw.protocol.p206V1.CodeV1;
+import com.dy.common.mw.protocol.p206V1.CommonV1;
+import com.dy.common.mw.protocol.p206V1.ParseParamsForDownV1;
+import com.dy.common.mw.protocol.p206V1.parse.global.GlCreate;
+import com.dy.common.util.ByteUtil;
+
+/**
+ * Builds the down frame for command code 91: a 10-byte header, then a 2-byte password and a 6-byte
+ * time tag, then the length, CRC and tail.
+ */
+@AnnotationCodeDown(ifAny = "91")
+public class Cd_91_Down implements CodeParse {
+    @Override
+    public MidResult[] parse(Boolean isLowPower, CodeParseParams params, CodeParseCallback callback) throws Exception {
+        ParseParamsForDownV1 para = (ParseParamsForDownV1) params;
+        byte[] bs = this.doParse(para);
+        //
+        MidResultToRtu midRs = new MidResultToRtu();
+        //
+        midRs.rtuResultSendWebUrl = para.rtuResultSendWebUrl;
+        //
+        midRs.protocolName = para.protocolName;
+        midRs.protocolVersion = para.protocolVersion;
+        midRs.rtuAddr = para.rtuAddr;
+        //
+        midRs.commandId = para.commandId;
+        midRs.downCode = para.commandCode;
+        midRs.downCodeName = CodeV1.getCodeName(para.commandCode);
+        midRs.downBuffer = bs;
+        midRs.downBufHex = ByteUtil.bytes2Hex(bs, true);
+        //
+        midRs.hasResponse = true;
+        //
+        midRs.maxSendTimes = null;
+        midRs.isCachForOffLine = false;
+        //
+        //低功耗设备快速下发
+        if (isLowPower != null && isLowPower) midRs.isQuickSend = true;
+
+        //
+        return new MidResult[]{midRs};
+    }
+
+    /**
+     * The header is 0x68, a length placeholder, 0x68, control, a 5-byte address and a 1-byte code;
+     * createLen fills in the placeholder after the merge.
+     */
+    public byte[] doParse(ParseParamsForDownV1 para) throws Exception {
+        //
+        CommonV1 common = new CommonV1();
+        //帧头
+        byte[] bsHead = new byte[9 + 1];
+        byte index = 0;
+        bsHead[index] = 0x68;
+        index++;
+        bsHead[index] = 0x00;
+        index++;
+        //
+        bsHead[index] = 0x68;
+        index++;
+        //控制码
+        bsHead[index] = common.createCtrl((byte) 0, (byte) 0);
+        index++;
+        //设备地址
+        GlCreate.createRtuAddr4P206(para.rtuAddr, bsHead, index);
+        // The RTU address takes 5 bytes, so the code lands at offset 9, the last header byte.
+        index += 5;
+        //命令DataCode
+        ByteUtil.hex2Bytes(para.commandCode, bsHead, index);
+
+        //
+        index = 0;
+        //密码+时标
+        byte[] bs = new byte[2 + 6];
+        //密码
+        GlCreate.createPw(bs, index);
+        index += 2;
+        //时标
+        GlCreate.createTp(bs, index);
+
+        //
+        byte[] bytes = ByteUtil.bytesMerge(bsHead, bs);
+        //
+        GlCreate.createLen(bytes);
+        //
+        byte[] bsTail = GlCreate.createCrcTail4P206(bytes);
+        // The CRC tail is computed over the merged frame after the length is set, so createLen
+        // must run first.
+        bytes = ByteUtil.bytesMerge(bytes, bsTail);
+        //
+        return bytes;
+    }
+}

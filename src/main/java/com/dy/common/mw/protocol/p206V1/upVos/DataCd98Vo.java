@@ -1,0 +1,53 @@
+package com.dy.common.mw.protocol.p206V1.upVos;
+
+import com.dy.common.mw.protocol.UpComResVo;
+import lombok.Data;
+
+/**
+ * Reply to the app's remote valve-close command. Lombok generates accessors, equals and hashCode,
+ * while toString here is written by hand.
+ */
+@Data
+public class DataCd98Vo implements UpComResVo
+{
+    /**
+     * 虚拟卡号
+     */
+    public String cardNo;
+    /**
+     * 结果
+     */
+    public boolean success;
+
+    @Override
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append("   APP远程关阀应答:\n");
+        sb.append("      虚拟卡号：").append(cardNo).append("\n");
+        sb.append("      结果：").append(success?"执行":"失败").append("\n");
+        return sb.toString();
+    }
+
+    /**
+     * Text for the command log. It holds the same content as toString, with shorter indentation.
+     */
+    @Override
+    public String comLog()
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append("APP远程关阀命令回复:\n");
+        sb.append("  虚拟卡号：").append(cardNo).append("\n");
+        sb.append("  结果：").append(success?"执行":"失败").append("\n");
+        return sb.toString();
+    }
+
+    /**
+     * Always returns null, so callers must handle a null log text.
+     */
+    @Override
+    public String comLog(String code)
+    {
+        return null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.dy.common.mw.protocol.p206V202404.downVos;
+
+/**
+ * 用户结算-信息查询 响应
+ */
+public class ComCd55Vo {
+
+    //控制器类型
+    public String controllerType;
+
+    //项目编号
+    public Integer projectNo;
+
+    //卡片个数（本页）0表示没有卡片信息
+    public Integer page;
+
+    public String getControllerType() {
+        return controllerType;
+    }
+
+    public Integer getProjectNo() {
+        return projectNo;
+    }
+
+    public Integer getPage() {
+        return page;
+    }
+
+    public void setControllerType(String controllerType) {
+        this.controllerType = controllerType;
+    }
+
+    public void setProjectNo(Integer projectNo) {
+        this.projectNo = projectNo;
+    }
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
+
+    /**
+     * page counts cards on this page, and 0 means no card information; 0 and null are different
+     * values here and do not compare equal.
+     */
+    @Override
+    public boolean equals(final Object o) {
+        if (o == this) return true;
+        if (!(o instanceof ComCd55Vo)) return false;
+        final ComCd55Vo other = (ComCd55Vo) o;
+        if (!other.canEqual((Object) this)) return false;
+        final Object this$projectNo = this.getProjectNo();
+        final Object other$projectNo = other.getProjectNo();
+        if (this$projectNo == null ? other$projectNo != null : !this$projectNo.equals(other$projectNo)) return false;
+        final Object this$page = this.getPage();
+        final Object other$page = other.getPage();
+        if (this$page == null ? other$page != null : !this$page.equals(other$page)) return false;
+        final Object this$controllerType = this.getControllerType();
+        final Object other$controllerType = other.getControllerType();
+        if (this$controllerType == null ? other$controllerType != null : !this$controllerType.equals(other$controllerType))
+            return false;
+        return true;
+    }
+
+    /**
+     * Subclasses adding fields override this so equality holds the same in both directions.
+     */
+    protected boolean canEqual(final Object other) {
+        return other instanceof ComCd55Vo;
+    }
+
+    /**
+     * Same fields as equals, each folded with multiplier 59 and 43 for null, so equal instances
+     * give equal hashes.
+     */
+    @Override
+    public int hashCode() {
+        final int PRIME = 59;
+        int result = 1;
+        final Object $projectNo = this.getProjectNo();
+        result = result * PRIME + ($projectNo == null ? 43 : $projectNo.hashCode());
+        final Object $page = this.getPage();
+        result = result * PRIME + ($page == null ? 43 : $page.hashCode());
+        final Object $controllerType = this.getControllerType();
+        result = result * PRIME + ($controllerType == null ? 43 : $controllerType.hashCode());
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ComCd55Vo(controllerType=" + this.getControllerType() + ", projectNo=" + this.getProjectNo() + ", page=" + this.getPage() + ")";
+    }
+}

@@ -1,0 +1,7 @@
+package com.dy.common.queue;
+
+/**
+ * Marker type for values held in Queue nodes.
+ */
+public interface NodeObj {
+}
