@@ -228,6 +228,15 @@ public class Command implements Serializable{
         return this;
     }
 
+    /**
+     * 回调结果命令（resultCommand）的参数：执行是否成功及说明
+     */
+    @lombok.Data
+    public static class CommandBackParam implements Serializable {
+        public Boolean success;
+        public String message;
+    }
+
 
 
 

@@ -10,7 +10,7 @@ import com.dy.common.mw.protocol.p206V1.CodeV1;
 import com.dy.common.mw.protocol.p206V1.CommonV1;
 import com.dy.common.mw.protocol.p206V1.ParseParamsForDownV1;
 import com.dy.common.mw.protocol.p206V1.parse.global.GlCreate;
-import com.dy.common.mw.protocol.p206V1.upVos.DataCd02Vo;
+import com.dy.common.mw.protocol.p206V2.upVos.DataCd02Vo;
 import com.dy.common.util.ByteUtil;
 
 /**

@@ -13,7 +13,7 @@ import com.dy.common.mw.protocol.p206V1.CommonV1;
 import com.dy.common.mw.protocol.p206V1.DataV1;
 import com.dy.common.mw.protocol.p206V1.ParseParamsForDownV1;
 import com.dy.common.mw.protocol.p206V1.ParseParamsForUpV1;
-import com.dy.common.mw.protocol.p206V1.upVos.DataCd02Vo;
+import com.dy.common.mw.protocol.p206V2.upVos.DataCd02Vo;
 import com.dy.common.util.ByteUtil;
 
 import org.apache.logging.log4j.LogManager;

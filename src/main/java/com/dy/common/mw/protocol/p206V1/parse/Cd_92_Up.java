@@ -11,7 +11,7 @@ import com.dy.common.mw.protocol.p206V1.CodeV1;
 import com.dy.common.mw.protocol.p206V1.CommonV1;
 import com.dy.common.mw.protocol.p206V1.DataV1;
 import com.dy.common.mw.protocol.p206V1.ParseParamsForUpV1;
-import com.dy.common.mw.protocol.p206V1.upVos.DataCd92Vo;
+import com.dy.common.mw.protocol.p206V2.upVos.DataCd92Vo;
 import com.dy.common.mw.protocol.rtuState.ValveStateInfo;
 import com.dy.common.util.ByteUtil;
 
