@@ -1,0 +1,177 @@
+package com.dy.common.aop;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.dy.common.contant.Constant;
+import com.dy.common.multiDataSource.DataSourceContext;
+import com.dy.common.multiDataSource.DataSourceSingle;
+import com.dy.common.multiDataSource.DataSourceSingleAspect;
+import com.dy.common.multiDataSource.MultiDataSource;
+import com.dy.common.springUtil.RestTemplateConfiguration;
+import com.dy.common.springUtil.SpringContextUtil;
+import com.dy.common.webUtil.BaseResponse;
+import com.dy.common.webUtil.BaseResponseUtils;
+import com.dy.common.webUtil.GlException;
+import com.dy.common.webUtil.GlExceptionHandler;
+import com.dy.common.webUtil.ResultCodeMsg;
+
+import java.util.Map;
+
+import org.h2.jdbcx.JdbcDataSource;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.EnableAspectJAutoProxy;
+import org.springframework.context.annotation.Import;
+import org.springframework.core.env.MapPropertySource;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.test.web.client.MockRestServiceServer;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+/**
+ * 单点登录与权限切面、数据源路由、异常响应，在由本库的类组成的Spring上下文中运行
+ */
+class WebPartsTest {
+
+    public static class Service {
+        JdbcTemplate jdbc;
+
+        @SsoAop
+        public Object list() {
+            return BaseResponseUtils.buildSuccess(jdbc.queryForObject("select database()", String.class));
+        }
+
+        @SsoPowerAop(power = "10")
+        public Object add() {
+            return BaseResponseUtils.buildSuccess(DataSourceContext.get());
+        }
+
+        @DataSourceSingle("db2")
+        public String single() {
+            return jdbc.queryForObject("select database()", String.class);
+        }
+    }
+
+    @Configuration
+    @EnableAspectJAutoProxy
+    @Import({SsoAspect.class, SsoPowerAspect.class, DataSourceSingleAspect.class, SpringContextUtil.class, RestTemplateConfiguration.class})
+    static class Config {
+        @Bean
+        MultiDataSource dataSource() {
+            MultiDataSource ds = new MultiDataSource();
+            ds.setTargetDataSources(Map.of("db1", h2("db1"), "db2", h2("db2")));
+            ds.setDefaultTargetDataSource(h2("db1"));
+            return ds;
+        }
+
+        @Bean
+        Service service(MultiDataSource ds) {
+            Service s = new Service();
+            s.jdbc = new JdbcTemplate(ds);
+            return s;
+        }
+
+        static JdbcDataSource h2(String name) {
+            JdbcDataSource ds = new JdbcDataSource();
+            ds.setURL("jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
+            return ds;
+        }
+    }
+
+    AnnotationConfigApplicationContext ctx;
+    MockRestServiceServer sso;
+    Service service;
+
+    void start() {
+        ctx = new AnnotationConfigApplicationContext();
+        ctx.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", Map.of(
+                "pipIrr.global.dev", "false", "pipIrr.sso.checkUrl", "http://sso.test/check")));
+        ctx.register(Config.class);
+        ctx.refresh();
+        sso = MockRestServiceServer.bindTo(ctx.getBean(RestTemplate.class)).build();
+        service = ctx.getBean(Service.class);
+    }
+
+    void token(String token) {
+        MockHttpServletRequest req = new MockHttpServletRequest();
+        if (token != null) req.addHeader(Constant.UserTokenKeyInHeader, token);
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(req));
+    }
+
+    void ssoAnswers(String url, boolean logined, boolean hasPower) {
+        sso.expect(requestTo(url)).andRespond(withSuccess(
+                "{\"logined\":" + logined + ",\"hasPower\":" + hasPower + ",\"dataSourceName\":\"db2\"}", MediaType.APPLICATION_JSON));
+    }
+
+    @AfterEach
+    void close() {
+        RequestContextHolder.resetRequestAttributes();
+        if (ctx != null) ctx.close();
+    }
+
+    @Test
+    void ssoAopRunsAgainstTheSourceTheReplyNamesOrAnswersToLoginOrNoPower() {
+        start();
+        token("t1");
+        ssoAnswers("http://sso.test/check?token=t1", true, true);
+        ssoAnswers("http://sso.test/check?token=t1", false, true);
+        ssoAnswers("http://sso.test/check?token=t1", true, false);
+        BaseResponse rs = (BaseResponse) service.list();
+        assertTrue(rs.success);
+        assertEquals("DB2", rs.content);
+        assertNull(DataSourceContext.get());
+
+        assertEquals(ResultCodeMsg.RsCode.TOLOGIN_CODE, ((BaseResponse) service.list()).code);
+        assertEquals(ResultCodeMsg.RsCode.NOPOWER_CODE, ((BaseResponse) service.list()).code);
+        sso.verify();
+    }
+
+    @Test
+    void ssoPowerAopSendsItsPowerCode() {
+        start();
+        token("t2");
+        sso.expect(request -> assertTrue(request.getURI().toString().startsWith("http://sso.test/check?token=t2"))).andRespond(request -> {
+            assertTrue(request.getURI().getQuery().contains("power=10"), request.getURI().toString());
+            return withSuccess("{\"logined\":true,\"hasPower\":true,\"dataSourceName\":\"db2\"}", MediaType.APPLICATION_JSON).createResponse(request);
+        });
+        assertEquals("db2", ((BaseResponse) service.add()).content);
+        sso.verify();
+    }
+
+    @Test
+    void dataSourceSingleRoutesToItsNamedSource() {
+        start();
+        assertEquals("DB2", service.single());
+        assertNull(DataSourceContext.get());
+    }
+
+    @RestController
+    static class ThrowingCtrl {
+        @GetMapping("/fail")
+        public Object fail() {
+            throw new GlException("出错了");
+        }
+    }
+
+    @Test
+    void thrownGlExceptionBecomesTheExceptionResponse() throws Exception {
+        MockMvc mvc = MockMvcBuilders.standaloneSetup(new ThrowingCtrl()).setControllerAdvice(new GlExceptionHandler()).build();
+        mvc.perform(get("/fail"))
+                .andExpect(jsonPath("$.code").value(ResultCodeMsg.RsCode.EXCEPTION_CODE))
+                .andExpect(jsonPath("$.content").value("出错了"));
+    }
+}
