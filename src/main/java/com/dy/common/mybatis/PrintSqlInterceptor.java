@@ -35,9 +35,11 @@ public class PrintSqlInterceptor implements Interceptor {
 
     @Override
     public Object intercept(Invocation invocation) throws Throwable {
+        // 执行后再取SQL，此时主键和自动填充的字段已写入参数对象
+        Object result = invocation.proceed();
         MappedStatement mappedStatement = (MappedStatement) invocation.getArgs()[0];
         log.info("执行SQL（{}）：{}", mappedStatement.getId(), sql(invocation));
-        return invocation.proceed();
+        return result;
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.dy.common.contant.Constant;
 import com.dy.common.multiDataSource.DataSourceContext;
 import com.dy.common.multiDataSource.DataSourceSingle;
 import com.dy.common.multiDataSource.DataSourceSingleAspect;
-import com.dy.common.multiDataSource.MultiDataSource;
 import com.dy.common.springUtil.RestTemplateConfiguration;
 import com.dy.common.springUtil.SpringContextUtil;
 import com.dy.common.webUtil.BaseResponse;
@@ -21,7 +20,21 @@ import com.dy.common.webUtil.ResultCodeMsg;
 
 import java.util.Map;
 
-import org.h2.jdbcx.JdbcDataSource;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.core.config.GlobalConfig;
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
+import com.dy.common.multiDataSource.EnableMultiDataSource;
+import com.dy.common.multiDataSource.MetaObjectHandler;
+import com.dy.common.multiDataSource.MultiDataSourceTransactionFactory;
+import com.dy.common.mybatis.MyBatisConfig;
+import com.dy.common.po.BasePo;
+import com.dy.common.webUtil.WebUtil;
+
+import javax.sql.DataSource;
+
+import org.apache.ibatis.session.SqlSessionFactory;
+import org.mybatis.spring.annotation.MapperScan;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -49,6 +62,7 @@ class WebPartsTest {
 
     public static class Service {
         JdbcTemplate jdbc;
+        RowMapper mapper;
 
         @SsoAop
         public Object list() {
@@ -64,31 +78,51 @@ class WebPartsTest {
         public String single() {
             return jdbc.queryForObject("select database()", String.class);
         }
+
+        @DataSourceSingle("db2")
+        public Row insert(String name) {
+            jdbc.execute("create table if not exists row_t(id bigint primary key, name varchar(20), create_dt timestamp, update_dt timestamp, creator_id bigint, updater_id bigint, deleted tinyint default 0)");
+            Row row = new Row();
+            row.name = name;
+            mapper.insert(row);
+            return mapper.selectById(row.id);
+        }
+    }
+
+    @TableName("row_t")
+    public static class Row extends BasePo {
+        public String name;
+
+        /** AutoGenerateIdInterceptor通过setId为新行设置id */
+        public void setId(Long id) {
+            this.id = id;
+        }
+    }
+
+    public interface RowMapper extends BaseMapper<Row> {
     }
 
     @Configuration
     @EnableAspectJAutoProxy
-    @Import({SsoAspect.class, SsoPowerAspect.class, DataSourceSingleAspect.class, SpringContextUtil.class, RestTemplateConfiguration.class})
+    @EnableMultiDataSource
+    @MapperScan(basePackageClasses = WebPartsTest.class, markerInterface = BaseMapper.class)
+    @Import({SsoAspect.class, SsoPowerAspect.class, DataSourceSingleAspect.class, SpringContextUtil.class, RestTemplateConfiguration.class, MyBatisConfig.class})
     static class Config {
         @Bean
-        MultiDataSource dataSource() {
-            MultiDataSource ds = new MultiDataSource();
-            ds.setTargetDataSources(Map.of("db1", h2("db1"), "db2", h2("db2")));
-            ds.setDefaultTargetDataSource(h2("db1"));
-            return ds;
+        SqlSessionFactory sqlSessionFactory(DataSource dataSource) throws Exception {
+            MybatisSqlSessionFactoryBean factory = new MybatisSqlSessionFactoryBean();
+            factory.setDataSource(dataSource);
+            factory.setTransactionFactory(new MultiDataSourceTransactionFactory());
+            factory.setGlobalConfig(new GlobalConfig().setMetaObjectHandler(new MetaObjectHandler()));
+            return factory.getObject();
         }
 
         @Bean
-        Service service(MultiDataSource ds) {
+        Service service(DataSource ds, RowMapper mapper) {
             Service s = new Service();
             s.jdbc = new JdbcTemplate(ds);
+            s.mapper = mapper;
             return s;
-        }
-
-        static JdbcDataSource h2(String name) {
-            JdbcDataSource ds = new JdbcDataSource();
-            ds.setURL("jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1");
-            return ds;
         }
     }
 
@@ -99,7 +133,13 @@ class WebPartsTest {
     void start() {
         ctx = new AnnotationConfigApplicationContext();
         ctx.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", Map.of(
-                "pipIrr.global.dev", "false", "pipIrr.sso.checkUrl", "http://sso.test/check")));
+                "pipIrr.global.dev", "false", "pipIrr.sso.checkUrl", "http://sso.test/check",
+                "mybatis-plus.configuration.print-sql", "true",
+                "spring.datasource.names", "db1,db2",
+                "spring.datasource.db1.url", "jdbc:h2:mem:db1;MODE=MySQL;DB_CLOSE_DELAY=-1",
+                "spring.datasource.db2.url", "jdbc:h2:mem:db2;MODE=MySQL;DB_CLOSE_DELAY=-1",
+                "spring.datasource.db1.driverClassName", "org.h2.Driver",
+                "spring.datasource.db2.driverClassName", "org.h2.Driver")));
         ctx.register(Config.class);
         ctx.refresh();
         sso = MockRestServiceServer.bindTo(ctx.getBean(RestTemplate.class)).build();
@@ -157,6 +197,16 @@ class WebPartsTest {
         start();
         assertEquals("DB2", service.single());
         assertNull(DataSourceContext.get());
+    }
+
+    @Test
+    void insertedBasePoRowGetsGeneratedIdAndCreateFields() {
+        start();
+        Row row = service.insert("a");
+        assertNotNull(row.id);
+        assertEquals(WebUtil.getLoginUserId(), row.creatorId);
+        assertNotNull(row.createDt);
+        assertEquals("a", row.name);
     }
 
     @RestController
