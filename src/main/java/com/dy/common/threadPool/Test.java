@@ -9,6 +9,15 @@ import com.dy.common.threadPool.ThreadPool.Pool;
 public class Test {
 
 	/**
+	 * 依次测试短工作与长工作（长工作不会结束，需手动停止）
+	 */
+	public static void main(String[] args) throws Exception {
+		Test t = new Test();
+		t.testShort1();
+		t.testLong();
+	}
+
+	/**
 	 * 测试短工作
 	 */
 	private void testShort1() throws Exception {

@@ -168,6 +168,13 @@ class ProtocolTest {
     }
 
     @Test
+    void upgradeFrameTailCarriesCrc16HighByteFirst() throws Exception {
+        // CRC16（MODBUS）对"123456789"的校验值为0x4B37
+        assertArrayEquals(new byte[]{0x4B, 0x37, 0x16},
+                com.dy.common.mw.protocol.p206V1.parse.global.GlCreate.createCrcTail4Ug("123456789".getBytes()));
+    }
+
+    @Test
     void resultCommandsSurviveJson() throws Exception {
         Command ok = Command.jsonToObject(new Command().createReturnSuccessCommand("完成", "7", "92").toJson());
         assertEquals("7", ok.id);
