@@ -91,11 +91,12 @@ class ProtocolTest {
         r = handle.parse(ByteUtil.hex2Bytes(V1_83));
         assertEquals("p206V1", r.protocolName);
         assertEquals(OnLine.OnLineAction_success, r.result);
-        // V2的上线识别要求第3字节为版本号2、第4字节为0x68；V1样式的帧由优先级更高的V1识别
+        // V2帧的第3字节为版本号2、第4字节为0x68；不带版本字节的帧由优先级更高的V1识别
         assertEquals("p206V1", handle.parse(ByteUtil.hex2Bytes(V2_83)).protocolName);
-        r = handle.parse(ByteUtil.hex2Bytes("680C0268B0530115B9009200A5CC16"));
+        r = handle.parse(ByteUtil.hex2Bytes(frameV2("92", "A5")));
         assertEquals("p206V2", r.protocolName);
-        assertEquals("530115000185", r.rtuAddr);
+        assertEquals(Short.valueOf((short) 2), r.protocolVersion);
+        assertEquals("532328000185", r.rtuAddr);
     }
 
     @Test
@@ -112,14 +113,17 @@ class ProtocolTest {
     }
 
     @Test
-    void v2UpFrameParsed() throws Exception {
-        // V2驱动的92解析从第12字节读结果（A5为成功）
-        MidResult[] rs = parse("p206V2", (short) 2, "53232800185", frameV1("92", "00A5"));
+    void v2UpFrameParsedAndWrongCrcRefused() throws Exception {
+        // 遥控启动阀门应答，数据A5表示成功
+        String frame = frameV2("92", "A5");
+        MidResult[] rs = parse("p206V2", (short) 2, "532328000185", frame);
         assertTrue(((DataCd92Vo) subData(rs)).success);
+        String bad = frame.substring(0, frame.length() - 4) + "00" + "16";
+        assertTrue(((MidResultError) parse("p206V2", (short) 2, "532328000185", bad)[0]).message.contains("CRC"));
     }
 
     @Test
-    void v202404LinkFrameParsedAndAnswered() throws Exception {
+    void v202404LinkFrameParsedAndAnsweredAndWrongCrcRefused() throws Exception {
         MidResult[] rs = parse("p206V202404", (short) 201, "37142100000100001", V202404_02);
         MidResultToRtu reply = (MidResultToRtu) rs[0];
         assertEquals("02", reply.downCode);
@@ -130,6 +134,8 @@ class ProtocolTest {
         com.dy.common.mw.protocol.p206V202404.upVos.DataCd02Vo vo = (com.dy.common.mw.protocol.p206V202404.upVos.DataCd02Vo) subData(rs);
         assertEquals("57", vo.controllerType);
         assertEquals("F2", vo.status);
+        String bad = V202404_02.replace("9A16", "0016");
+        assertTrue(((MidResultError) parse("p206V202404", (short) 201, "37142100000100001", bad)[0]).message.contains("CRC"));
     }
 
     @Test
@@ -147,6 +153,13 @@ class ProtocolTest {
         byte[] bs = ByteUtil.hex2Bytes("680068B0532328B900" + code + data);
         com.dy.common.mw.protocol.p206V1.parse.global.GlCreate.createLen(bs);
         return ByteUtil.bytes2Hex(ByteUtil.bytesMerge(bs, com.dy.common.mw.protocol.p206V1.parse.global.GlCreate.createCrcTail4P206(bs)), false);
+    }
+
+    /** V2上行帧：68 长度 版本02 68 控制字B0 地址532328B900 功能码 数据，长度与CRC由V2的GlCreate计算 */
+    static String frameV2(String code, String data) throws Exception {
+        byte[] bs = ByteUtil.hex2Bytes("68000268B0532328B900" + code + data);
+        com.dy.common.mw.protocol.p206V2.parse.global.GlCreate.createLen(bs);
+        return ByteUtil.bytes2Hex(ByteUtil.bytesMerge(bs, com.dy.common.mw.protocol.p206V2.parse.global.GlCreate.createCrcTail4P206(bs)), false);
     }
 
     @Test

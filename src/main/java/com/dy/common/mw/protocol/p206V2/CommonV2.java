@@ -76,7 +76,7 @@ public class CommonV2
         {
             return null;
         }
-        if (upBuffer.length >= 4 && upBuffer[0] == (byte) 0x68 && upBuffer[2] == (byte) 0x68)//应该满足1+1+数据单元带来的其他字节+1+1
+        if (upBuffer.length >= 4 && upBuffer[0] == (byte) 0x68 && upBuffer[3] == (byte) 0x68)//应该满足1+1+数据单元带来的其他字节+1+1
         {
             return true;
         } else if (upBuffer.length >= 4 && upBuffer[0] == (byte) 0xAA && upBuffer[3] == (byte) 0xAA)//应该满足1+1+1+..+1+1
@@ -227,7 +227,7 @@ public class CommonV2
         String code = "";
         if (isP206_trueOrUg_false)
         {
-            code = ByteUtil.bytes2Hex(upBuffer, false, 9, 1);
+            code = ByteUtil.bytes2Hex(upBuffer, false, 10, 1);
         } else
         {
             code = ByteUtil.bytes2Hex(upBuffer, false, 4, 2);
@@ -257,9 +257,9 @@ public class CommonV2
     {
         if (isP206_trueOrUg_false)
         {
-            // For a 0x68 frame, a CRC8 is computed from index 3 onward and compared with the
-            // second-to-last byte.
-            byte calc = (byte) new CRC8_for_2_0().CRC8(upBuffer, 3, upBuffer.length - 3);
+            // For a 0x68 frame, a CRC8 is computed from index 4 (the control byte after the second
+            // 0x68) onward and compared with the second-to-last byte.
+            byte calc = (byte) new CRC8_for_2_0().CRC8(upBuffer, 4, upBuffer.length - 3);
             byte up = upBuffer[upBuffer.length - 2];
             if (calc != up)
             {

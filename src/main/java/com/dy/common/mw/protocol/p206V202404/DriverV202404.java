@@ -152,7 +152,7 @@ public class DriverV202404 extends Driver {
             return new MidResult[]{new MidResultError("p206V202404", rtuAddr, "严重错误，分析Rtu数据出错！数据为：" + upHex + (e.getMessage() == null ? "" : "，出错信息：" + e.getMessage()), e)};
         } finally {
             // 回调
-            callback.callback(rtuAddr, upCode, CodeV202404.getCodeName(upCode),
+            callback.callback(rtuAddr, upCode, upCode == null ? null : CodeV202404.getCodeName(upCode),
                     upHex, reportOrResponse_trueOrFalse, isFail,
                     rtuAddr, codeDataGrp[0]);
         }
