@@ -1,5 +1,6 @@
 package com.dy.example.gateway;
 
+import com.alibaba.fastjson2.JSON;
 import com.dy.common.mw.protocol.MidResultAction;
 import com.dy.common.mw.protocol.MidResultError;
 import com.dy.common.mw.protocol.MidResultFromRtu;
@@ -7,8 +8,6 @@ import com.dy.common.mw.protocol.MidResultToRtu;
 import com.dy.common.mw.protocol.Notify;
 import com.dy.common.mw.protocol.ProtocolConfigVo;
 import com.dy.common.mw.protocol.ProtocolUnitAdapter;
-
-import java.util.Arrays;
 
 import org.apache.mina.core.session.IoSession;
 
@@ -31,7 +30,7 @@ public class GatewayProtocolAdapter implements ProtocolUnitAdapter {
     @Override
     public Notify getSingleRtuInfoNotify(String protocolNameVersion) {
         return (rtuAddr, protocol, protocolVersion, infos) ->
-                System.out.println("终端通知 RTU=" + rtuAddr + " 协议=" + protocol + protocolVersion + "：" + Arrays.toString(infos));
+                System.out.println("终端通知 RTU=" + rtuAddr + " 协议=" + protocol + protocolVersion + "：" + JSON.toJSONString(infos));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class DriverV2 extends Driver
                 @Override
                 public void notify(NotifyInfo... notifyInfos)
                 {
-                    DriverV2.this.notify.notify(rtuAddr, "p206V1", (short) 0x01, notifyInfos);
+                    DriverV2.this.notify.notify(rtuAddr, ProtocolConstantV206V2.protocolName, ProtocolConstantV206V2.protocolVer, notifyInfos);
                 }
             });
 

@@ -143,7 +143,7 @@ public class DriverV202404 extends Driver {
 
                 @Override
                 public void notify(NotifyInfo... notifyInfos) {
-                    DriverV202404.this.notify.notify(rtuAddr, "p206V1", (short) 1, notifyInfos);
+                    DriverV202404.this.notify.notify(rtuAddr, ProtocolConstantV206V202404.protocolName, ProtocolConstantV206V202404.protocolVer, notifyInfos);
                 }
             });
 

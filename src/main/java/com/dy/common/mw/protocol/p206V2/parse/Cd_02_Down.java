@@ -9,6 +9,7 @@ import com.dy.common.mw.protocol.MidResultToRtu;
 import com.dy.common.mw.protocol.p206V2.CodeV2;
 import com.dy.common.mw.protocol.p206V2.CommonV2;
 import com.dy.common.mw.protocol.p206V2.ParseParamsForDownV2;
+import com.dy.common.mw.protocol.p206V2.ProtocolConstantV206V2;
 import com.dy.common.mw.protocol.p206V2.parse.global.GlCreate;
 import com.dy.common.mw.protocol.p206V2.upVos.DataCd02Vo;
 import com.dy.common.util.ByteUtil;
@@ -122,6 +123,7 @@ public class Cd_02_Down implements CodeParse {
         ParseParamsForDownV2 p = new ParseParamsForDownV2();
         p.commandCode = "02";
         p.rtuAddr = "9672950001";
+        p.protocolVersion = ProtocolConstantV206V2.protocolVer;
         Cd_02_Down obj = new Cd_02_Down();
 
         byte[] bs = obj.doParse(p);
