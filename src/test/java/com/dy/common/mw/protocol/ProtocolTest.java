@@ -28,7 +28,8 @@ class ProtocolTest {
     /** p206V202404 链路检测（02）帧：地址371421000001+00001，控制器类型57，项目号1，状态F2 */
     static final String V202404_02 = "690D69803714210000010100025701F29A16";
 
-    static final List<NotifyInfo> notified = new ArrayList<>();
+    /** 收到的终端通知：协议名+版本 */
+    static final List<String> notified = new ArrayList<>();
 
     @BeforeAll
     static void startProtocolUnit() throws Exception {
@@ -38,7 +39,7 @@ class ProtocolTest {
         ProtocolUnit unit = ProtocolUnit.getInstance();
         unit.setAdapter(new ProtocolUnitAdapter() {
             public ProtocolConfigVo getConfig() { return vo; }
-            public Notify getSingleRtuInfoNotify(String p) { return (rtuAddr, protocol, ver, infos) -> notified.addAll(List.of(infos)); }
+            public Notify getSingleRtuInfoNotify(String p) { return (rtuAddr, protocol, ver, infos) -> notified.add(protocol + ver); }
             public MidResultAction getSingleActionToRtu(String p) { return m -> {}; }
             public MidResultAction getSingleActionFromRtu(String p) { return m -> {}; }
             public MidResultAction getSingleActionError(String p) { return m -> {}; }
@@ -116,8 +117,10 @@ class ProtocolTest {
     void v2UpFrameParsedAndWrongCrcRefused() throws Exception {
         // 遥控启动阀门应答，数据A5表示成功
         String frame = frameV2("92", "A5");
+        notified.clear();
         MidResult[] rs = parse("p206V2", (short) 2, "532328000185", frame);
         assertTrue(((DataCd92Vo) subData(rs)).success);
+        assertEquals(List.of("p206V2" + 2), notified);
         String bad = frame.substring(0, frame.length() - 4) + "00" + "16";
         assertTrue(((MidResultError) parse("p206V2", (short) 2, "532328000185", bad)[0]).message.contains("CRC"));
     }
@@ -164,13 +167,13 @@ class ProtocolTest {
 
     @Test
     void commandsBuiltByEachDriver() throws Exception {
-        String a1 = "{\"icCardNo\":\"53232810100600254\",\"moneyRemain\":12.34,\"waterPrice\":1.5,\"minutes\":30,\"year\":2025,\"month\":6,\"day\":1,\"hour\":8,\"minute\":0}";
+        String a1 = "{\"icCardNo\":\"53232810100600254\",\"moneyRemain\":4.35,\"waterPrice\":1.15,\"minutes\":30,\"year\":2025,\"month\":6,\"day\":1,\"hour\":8,\"minute\":0}";
         String a2 = a1.replace("\"minutes\":30", "\"waterAmount\":25");
-        // 卡号、剩余金额1234、水价150、时长30分钟、关阀时间00分08时01日06月25年（BCD），CRC8与尾16
-        assertEquals("68 1C 68 18 53 23 28 B9 00 A1 FE 00 06 10 10 28 23 53 34 12 00 00 50 01 30 00 00 08 01 06 25 24 16",
+        // 卡号、剩余金额435、水价115（截断取整会少1分）、时长30分钟、关阀时间00分08时01日06月25年（BCD），CRC8与尾16
+        assertEquals("68 1C 68 18 53 23 28 B9 00 A1 FE 00 06 10 10 28 23 53 35 04 00 00 15 01 30 00 00 08 01 06 25 8C 16",
                 downHex(command("p206V1", (short) 1, "53232800185", "A1", a1)));
         // V2帧头多一个版本字节02，CRC从控制字算起；水量25
-        assertEquals("68 1C 02 68 18 53 23 28 B9 00 A2 FE 00 06 10 10 28 23 53 34 12 00 00 50 01 25 00 00 08 01 06 25 26 16",
+        assertEquals("68 1C 02 68 18 53 23 28 B9 00 A2 FE 00 06 10 10 28 23 53 35 04 00 00 15 01 25 00 00 08 01 06 25 8E 16",
                 downHex(command("p206V2", (short) 2, "53232800185", "A2", a2)));
         String c21 = "{\"controllerType\":\"57\",\"projectNo\":1,\"channel\":1,\"ip\":\"127.0.0.1\",\"port\":60000}";
         // 控制器型号57、项目号1、通道1、IP长9与端口长5、IP与端口的ASCII，其后为密码与时间

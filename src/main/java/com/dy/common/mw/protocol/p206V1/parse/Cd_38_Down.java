@@ -94,10 +94,10 @@ public class Cd_38_Down implements CodeParse {
         //DI
         byte[] bs = new byte[10];
 
-        // The amount is scaled by 100 and truncated, so 12.345 becomes 1234, and is then encoded
+        // The amount is scaled by 100 and rounded, so 4.35 becomes 435, and is then encoded
         // as little-endian BCD.
         Double remainMoneyAlarmDb = cvo.remainMoneyAlarm * 100;
-        Integer remainMoneyAlarmInt = remainMoneyAlarmDb.intValue();
+        Integer remainMoneyAlarmInt = (int) Math.round(remainMoneyAlarmDb);
 
         byte[] bb = ByteUtil.int2BCD_LE(remainMoneyAlarmInt);
         // Only one or two BCD bytes fit the data field; a longer encoding, meaning values of 10000

@@ -95,10 +95,10 @@ public class Cd_39_Down implements CodeParse {
         //DI
         byte[] bs = new byte[10];
 
-        // The voltage is scaled by 100 and truncated, so 3.6 gives 360, or 359 if the double falls
+        // The voltage is scaled by 100 and rounded, so 3.6 gives 360 even if the double falls
         // slightly below, sent as a binary little-endian short rather than BCD.
         Double batteryvoltAlarmDb = cvo.batteryVoltAlarm * 100;
-        Integer batteryvoltAlarmInt = batteryvoltAlarmDb.intValue();
+        Integer batteryvoltAlarmInt = (int) Math.round(batteryvoltAlarmDb);
 
         // shortValue narrows the scaled value, so voltages above 327.67 wrap to negative.
         ByteUtilUnsigned.short2Bytes_LE(bs,batteryvoltAlarmInt.shortValue(), index);

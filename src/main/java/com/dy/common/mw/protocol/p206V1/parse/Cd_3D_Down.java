@@ -75,10 +75,10 @@ public class Cd_3D_Down implements CodeParse {
         bsHeadXb = 0;
         byte[] bs = new byte[10];
         // The price is sent in hundredths, for example 1.23 becomes 123 (0x007B, written as 7B
-        // 00). Values are truncated, not rounded, and anything above 32767 wraps once it is
+        // 00). Values are rounded, and anything above 32767 wraps once it is
         // narrowed to a short.
         Double priceDb = (Double) p.param * 100;
-        Integer priceInt = priceDb.intValue();
+        Integer priceInt = (int) Math.round(priceDb);
         ByteUtilUnsigned.short2Bytes_LE(bs, priceInt.shortValue(), bsHeadXb);
         bsHeadXb += 2;//价格 2个字节
         GlCreate.createPw(bs, bsHeadXb);

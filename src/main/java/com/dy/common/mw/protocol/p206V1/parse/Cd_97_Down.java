@@ -92,9 +92,9 @@ public class Cd_97_Down implements CodeParse{
 		index = 0;
 		GlCreate.createIcCardNo(cvo.icCardNo, bs, index);
 		index += 8;
-		// Yuan are converted to cents and truncated, e.g. 12.345 becomes 1234, written as 4
+		// Yuan are converted to cents and rounded, e.g. 4.35 becomes 435, written as 4
 		// little-endian BCD bytes.
-		Integer money = Double.valueOf(cvo.moneyRemain * 100d).intValue();
+		Integer money = (int) Math.round(cvo.moneyRemain * 100d);
 		int count = 0;
 		byte[] bTemp = ByteUtil.int2BCD_LE(money);
 		int bTempLen = bTemp.length;
@@ -111,7 +111,7 @@ public class Cd_97_Down implements CodeParse{
 		}
 		// Price uses the same cents conversion in a 2-byte field, so it holds at most four BCD
 		// digits.
-		Integer price = Double.valueOf(cvo.waterPrice * 100d).intValue();
+		Integer price = (int) Math.round(cvo.waterPrice * 100d);
 		count = 0;
 		bTemp = ByteUtil.int2BCD_LE(price);
 		bTempLen = bTemp.length;

@@ -167,10 +167,9 @@ public class Cd_A1_Down implements CodeParse {
         //剩余金额
         bs = new byte[4];
         index = 0;
-        // The amount is sent in hundredths and truncated, not rounded. For example, 12.345 becomes
-        // 1234. When int2BCD_LE returns more than 4 bytes, only the first 4 low-order bytes are
+        // The amount is sent in hundredths, rounded. For example, 4.35 becomes 435. When int2BCD_LE returns more than 4 bytes, only the first 4 low-order bytes are
         // kept.
-        Integer money = Double.valueOf((cvo.moneyRemain * 100)).intValue();
+        Integer money = (int) Math.round(cvo.moneyRemain * 100);
         byte[] bTemp = ByteUtil.int2BCD_LE(money);
 
         int bTempLen = bTemp.length;
@@ -195,7 +194,7 @@ public class Cd_A1_Down implements CodeParse {
         index = 0;
         // The price is also in hundredths and capped at 2 bytes (4 BCD digits). For example, 1.5
         // becomes 150.
-        Integer price = Double.valueOf((cvo.waterPrice * 100)).intValue();
+        Integer price = (int) Math.round(cvo.waterPrice * 100);
         bTemp = ByteUtil.int2BCD_LE(price);
 
         bTempLen = bTemp.length;

@@ -113,9 +113,9 @@ public class Cd_A1_Down implements CodeParse {
 		bs = new byte[4];
 		index = 0;
 		int count = 0;
-		// Amounts go out in hundredths: 12.34 becomes 1234. The double is truncated, not rounded,
-		// so a value stored just below 1234 yields 1233.
-		Integer money = (Double.valueOf(cvo.moneyRemain.doubleValue() * 100)).intValue();
+		// Amounts go out in hundredths: 12.34 becomes 1234. The double is rounded, so a value
+		// stored just below 1234 still yields 1234.
+		Integer money = (int) Math.round(cvo.moneyRemain.doubleValue() * 100);
 		byte[] bTemp = ByteUtil.int2BCD_LE(money.intValue());
 		// Copies at most four little-endian BCD bytes and zero-fills the rest, so the field is
 		// always exactly four bytes.
@@ -136,7 +136,7 @@ public class Cd_A1_Down implements CodeParse {
 		count = 0;
 		// The price uses the same hundredths scaling but only two BCD bytes, so digits beyond the
 		// fourth are dropped.
-		Integer price = (Double.valueOf(cvo.waterPrice.doubleValue() * 100)).intValue();
+		Integer price = (int) Math.round(cvo.waterPrice.doubleValue() * 100);
 		bTemp = ByteUtil.int2BCD_LE(price.intValue());
 		for (int i = 0, bTempLen = bTemp.length; i < bTempLen; i++) {
 			bs[index++] = bTemp[i];

@@ -145,9 +145,9 @@ public class Cd_A2_Down implements CodeParse {
 			//剩余金额--LE（4字节，2位小数）
 			bs = new byte[4];
 			index=0;
-			// Scales to hundredths and truncates, e.g. 12.345 becomes 1234; a value near 12.34
-			// stored just below it can become 1233.
-			Integer money = Double.valueOf(cvo.moneyRemain.doubleValue()*100).intValue();
+			// Scales to hundredths and rounds, e.g. 4.35 becomes 435, also when the double is
+			// stored just below it.
+			Integer money = (int) Math.round(cvo.moneyRemain.doubleValue()*100);
 			byte[] bTemp = ByteUtil.int2BCD_LE(money.intValue());
 			int bTempLen = bTemp.length;
 			int count = 0;
@@ -168,7 +168,7 @@ public class Cd_A2_Down implements CodeParse {
 			//水价--LE（2字节，2位小数）
 			bs = new byte[2];
 			index=0;
-			Integer price = Double.valueOf(cvo.waterPrice.doubleValue()*100).intValue();
+			Integer price = (int) Math.round(cvo.waterPrice.doubleValue()*100);
 			bTemp = ByteUtil.int2BCD_LE(price.intValue());
 			bTempLen = bTemp.length;
 			count = 0;

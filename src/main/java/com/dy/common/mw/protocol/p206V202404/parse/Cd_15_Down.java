@@ -101,9 +101,9 @@ public class Cd_15_Down implements CodeParse {
             index += 8;
             //充值金额
             if (cvo.chargeMoney != null) {
-                // Amount is scaled to hundredths and truncated, e.g. 12.345 becomes 1234, so the
+                // Amount is scaled to hundredths and rounded, e.g. 4.35 becomes 435, so the
                 // BCD digits carry two implied decimals.
-                String chargeMoney = "" + Double.valueOf(cvo.chargeMoney * 100).longValue();
+                String chargeMoney = "" + Math.round(cvo.chargeMoney * 100);
                 byte[] bTemp = ByteUtil.string2BCD_LE(chargeMoney);
                 int bTempLen = bTemp.length;
                 //内置合并
@@ -131,7 +131,7 @@ public class Cd_15_Down implements CodeParse {
             //充值水量
             if (cvo.chargeWater != null) {
                 // Same scaling and 5-byte fixed field as the amount, e.g. 3.5 becomes 350.
-                String chargeWater = "" + Double.valueOf(cvo.chargeWater * 100).longValue();
+                String chargeWater = "" + Math.round(cvo.chargeWater * 100);
                 byte[] bTemp = ByteUtil.string2BCD_LE(chargeWater);
                 int bTempLen = bTemp.length;
                 //内置合并

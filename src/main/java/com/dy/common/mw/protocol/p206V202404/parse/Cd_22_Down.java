@@ -103,7 +103,7 @@ public class Cd_22_Down implements CodeParse {
 			}
 			// -- 水位下限值(BCD码 3字节)
 			// 保留2位小数
-			strTemp = "" + Double.valueOf(cvo.limitLevel * 100).longValue();
+			strTemp = "" + Math.round(cvo.limitLevel * 100);
 			bTemp = ByteUtil.string2BCD_LE(strTemp);
 			bTempLen = bTemp.length;
 			count = 0;

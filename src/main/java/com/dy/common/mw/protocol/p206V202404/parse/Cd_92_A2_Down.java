@@ -139,9 +139,8 @@ public class Cd_92_A2_Down implements CodeParse {
             // A missing amount is written as zero. The default is also stored back into cvo.
             cvo.waterRemain = 0d;
         }
-        // intValue() truncates toward zero, so cents are dropped and not rounded. For example,
-        // 12.345 gives 1234.
-        String strTemp = "" + Double.valueOf(cvo.waterRemain * 100).intValue();
+        // Rounded to whole cents. For example, 4.35 gives 435.
+        String strTemp = "" + (int) Math.round(cvo.waterRemain * 100);
         byte[] bTemp = ByteUtil.string2BCD_LE(strTemp);
         int bTempLen = bTemp.length;
         int count = 0;
@@ -165,7 +164,7 @@ public class Cd_92_A2_Down implements CodeParse {
             cvo.moneyRemain = 0d;
         }
         // For example, 88.5 yuan gives 8850, which is written as BCD bytes 0x50 0x88 0x00 0x00.
-        strTemp = "" + Double.valueOf(cvo.moneyRemain * 100).intValue();
+        strTemp = "" + (int) Math.round(cvo.moneyRemain * 100);
         bTemp = ByteUtil.string2BCD_LE(strTemp);
         bTempLen = bTemp.length;
         count = 0;
@@ -186,7 +185,7 @@ public class Cd_92_A2_Down implements CodeParse {
             cvo.waterPrice = 0d;
         }
         // For example, 4.35 gives 435, which is written as 0x35 0x04.
-        strTemp = "" + Double.valueOf(cvo.waterPrice * 100).intValue();
+        strTemp = "" + (int) Math.round(cvo.waterPrice * 100);
         bTemp = ByteUtil.string2BCD_LE(strTemp);
         bTempLen = bTemp.length;
         count = 0;
@@ -206,7 +205,7 @@ public class Cd_92_A2_Down implements CodeParse {
         if (cvo.elePrice == null) {
             cvo.elePrice = 0d;
         }
-        strTemp = "" + Double.valueOf(cvo.elePrice * 100).intValue();
+        strTemp = "" + (int) Math.round(cvo.elePrice * 100);
         bTemp = ByteUtil.string2BCD_LE(strTemp);
         bTempLen = bTemp.length;
         count = 0;
