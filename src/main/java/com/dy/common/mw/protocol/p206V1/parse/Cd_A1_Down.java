@@ -167,8 +167,8 @@ public class Cd_A1_Down implements CodeParse {
         //剩余金额
         bs = new byte[4];
         index = 0;
-        // The amount is sent in hundredths, rounded. For example, 4.35 becomes 435. When int2BCD_LE returns more than 4 bytes, only the first 4 low-order bytes are
-        // kept.
+        // The amount is sent in hundredths, rounded. For example, 4.35 becomes 435. When
+        // int2BCD_LE returns more than 4 bytes, only the first 4 low-order bytes are kept.
         Integer money = (int) Math.round(cvo.moneyRemain * 100);
         byte[] bTemp = ByteUtil.int2BCD_LE(money);
 
