@@ -6,6 +6,7 @@ import com.dy.common.webUtil.BaseResponseUtils;
 import com.mysql.cj.util.StringUtils;
 
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.util.Objects;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -118,10 +119,10 @@ public class SsoAspect{
 	 */
 	private Object check(String token) {
 		if(!StringUtils.isNullOrEmpty(ssoCheckUrl)) {
-			String url = UriComponentsBuilder
+			URI url = UriComponentsBuilder
 					.fromUriString(ssoCheckUrl) 
-					.queryParam("token",token)
-					.build().toUriString();
+					.queryParam("token","{token}")
+					.encode().buildAndExpand(token).toUri();
 			HttpHeaders headers = new HttpHeaders();
 			headers.setContentType(MediaType.parseMediaType(MediaType.APPLICATION_JSON_VALUE + ";charset=UTF-8"));
 			HttpEntity<?> httpEntity = new HttpEntity<Object>(headers);

@@ -6,6 +6,7 @@ import com.dy.common.webUtil.BaseResponseUtils;
 import com.mysql.cj.util.StringUtils;
 
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.util.Objects;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -121,13 +122,13 @@ public class SsoPowerAspect {
 	 */
 	private Object check(String token,String power,String[] allPower,String[] anyPower) {
 		if(!StringUtils.isNullOrEmpty(SsoCheckUrl)) {
-			String url = UriComponentsBuilder
+			URI url = UriComponentsBuilder
 					.fromUriString(SsoCheckUrl) 
-					.queryParam("token",token)
+					.queryParam("token","{token}")
 					.queryParam("power",power)
 					.queryParam("allPower",allPower)
 					.queryParam("anyPower",anyPower)
-					.build().toUriString();
+					.encode().buildAndExpand(token).toUri();
 			HttpHeaders headers = new HttpHeaders();
 			HttpEntity<?> httpEntity;
 			httpEntity = new HttpEntity<Object>(headers);
