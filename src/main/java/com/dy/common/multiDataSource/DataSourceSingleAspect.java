@@ -32,14 +32,15 @@ public class DataSourceSingleAspect {
     public void dataSourceSinglePointCut() {}
 
     /**
-     * Sets the routing key for the annotated call and always clears it afterwards, even when the
-     * call throws.
+     * Sets the routing key for the annotated call and always restores the enclosing key (or clears
+     * it) afterwards, even when the call throws.
      */
     @Around("dataSourceSinglePointCut()")
     public Object around(ProceedingJoinPoint point) throws Throwable {
         MethodSignature signature = (MethodSignature) point.getSignature();
         Method method = signature.getMethod();
         DataSourceSingle dataSource = method.getAnnotation(DataSourceSingle.class);
+        String previousKey = DataSourceContext.get();
         // The annotation value wins; otherwise the whole spring.datasource.names string is used as
         // the key.
         if (Objects.nonNull(dataSource) && !StringUtils.isNullOrEmpty(dataSource.value())) {
@@ -59,9 +60,13 @@ public class DataSourceSingleAspect {
         try {
             return point.proceed();
         } finally {
-            // Removal in finally keeps a pooled thread from carrying this key into the next
-            // request.
-            DataSourceContext.remove();
+            // Restoring in finally gives an enclosing call its key back, and removal keeps a pooled
+            // thread from carrying this key into the next request.
+            if (previousKey != null) {
+                DataSourceContext.set(previousKey);
+            } else {
+                DataSourceContext.remove();
+            }
         }
     }
 }
