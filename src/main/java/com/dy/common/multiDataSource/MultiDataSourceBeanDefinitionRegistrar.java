@@ -61,7 +61,7 @@ public class MultiDataSourceBeanDefinitionRegistrar implements ImportBeanDefinit
                             if (key.startsWith(keyNames)) {
                                 // Strips the prefix, e.g. "spring.datasource.a.url" becomes "url"
                                 // for Druid.
-                                properties.put(key.replace(keyNames +".", ""), String.valueOf(mps.getProperty(key)));
+                                properties.putIfAbsent(key.replace(keyNames +".", ""), String.valueOf(mps.getProperty(key)));
                             }
                         }
                     }
