@@ -86,7 +86,8 @@ public class DataDecoder extends CumulativeProtocolDecoder {
 	 * @param length
 	 */
 	private void dealRubbishData(IoBuffer in,Integer length){
-		byte[] data=new byte[in.limit()];
+		if(length==null)length=in.remaining();
+		byte[] data=new byte[length];
 		in.get(data);
 		log.error("抛弃垃圾数据："+ByteUtil.bytes2Hex(data, true));
 	}
