@@ -79,10 +79,11 @@ public class PrefixedDataAvailableHandleImp implements PrefixedDataAvailableHand
 			}
 			if(pds == null) {
 				byte[] preByte = new byte[remain];
+				int prePosition = in.position();
 				in.get(preByte);
-				// The bytes were read only for logging; the position goes back to 0 so the buffer
-				// is left as it was.
-				in.position(0);
+				// The bytes were read only for logging; the position goes back to where it was so
+				// the buffer is left as it was.
+				in.position(prePosition);
 				log.error("上线第一包数据未找到对应的解析协议。数据是："+ByteUtil.bytes2Hex(preByte, true));
 				// Unrecognised data is dropped in full (remain bytes) so a bad prefix cannot block
 				// the connection.
@@ -140,8 +141,9 @@ public class PrefixedDataAvailableHandleImp implements PrefixedDataAvailableHand
 			}
 			if(pds == null) {
 				byte[] preByte = new byte[remain];
+				int prePosition = in.position();
 				in.get(preByte);
-				in.position(0);
+				in.position(prePosition);
 				log.error("上行数据未找到对应的解析协议。数据是："+ByteUtil.bytes2Hex(preByte, true));
 				pds = new PrefixedDataAvailableStatus().rubbish(remain);
 			}
