@@ -90,8 +90,8 @@ public class CommonV1 {
 		}
 		else{
 			// Upgrade total is 4 head bytes + length + 3 trailing bytes (two CRC, one tail);
-			// length 100 gives 107. This reads big-endian, while parseDataLen4Ug reads the same
-			// bytes little-endian.
+			// length 100 gives 107. This reads big-endian, as parseDataLen4Ug does for the same
+			// bytes.
 			int dataLen=ByteUtilUnsigned.bytes2Short_BE(frameBytes, 1);
 			return 4+dataLen+3;
 		}
@@ -118,7 +118,7 @@ public class CommonV1 {
 	 * @throws Exception
 	 */
 	public int parseDataLen4Ug(byte[] frameBytes) throws Exception{
-		int dataLen=ByteUtilUnsigned.bytes2Short_LE(frameBytes, 1);
+		int dataLen=ByteUtilUnsigned.bytes2Short_BE(frameBytes, 1);
 		// For example, a length of 20 leaves 12 bytes.
 		dataLen=dataLen-2-6;
 		return dataLen;
