@@ -153,7 +153,7 @@ public class DriverV1 extends Driver {
 
             // Runs on success, on error results and on exceptions once a function code was parsed;
             // if the parser never called back, the response flag and code data stay null.
-            if( null != upCode ) callback.callback(rtuAddr, upCode, CodeV1.getCodeName(upCode), upHex, reportOrResponse_trueOrFalse, isFail, rtuAddr, codeDataGrp[0]);
+            if( null != upCode ) callback.callback(rtuAddr, upCode, CodeV1.getCodeName(upCode), upHex, reportOrResponse_trueOrFalse, isFail, (rtuAddrInData == null ? rtuAddr : rtuAddrInData), codeDataGrp[0]);
         }
     }
 

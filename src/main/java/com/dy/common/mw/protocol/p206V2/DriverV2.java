@@ -141,7 +141,7 @@ public class DriverV2 extends Driver
 
             // Runs on every return path, including CRC or code errors, so dpdCallback always gets
             // exactly one report per parse.
-            dpdCallback.callback(rtuAddr, upCode_2[0], upCode_2[0] == null ? null : CodeV2.getCodeName(upCode_2[0]), upHex, reportOrResponse_trueOrFalse, isFail[0], rtuAddr, codeDataGrp[0]);
+            dpdCallback.callback(rtuAddr, upCode_2[0], upCode_2[0] == null ? null : CodeV2.getCodeName(upCode_2[0]), upHex, reportOrResponse_trueOrFalse, isFail[0], (rtuAddrInData == null ? rtuAddr : rtuAddrInData), codeDataGrp[0]);
         }
     }
 
