@@ -73,8 +73,8 @@ public class Cd_36_Down implements CodeParse {
         bs[index++] = (byte) Integer.parseInt(ip[1]);
         bs[index++] = (byte) Integer.parseInt(ip[2]);
         bs[index++] = (byte) Integer.parseInt(ip[3]);
-        // Short.parseShort rejects ports above 32767 with NumberFormatException.
-        ByteUtilUnsigned.short2Bytes_LE(bs, Short.parseShort(ipPortGrp[1]), index);
+        // The port is parsed as an int and narrowed to two bytes, so ports up to 65535 fit.
+        ByteUtilUnsigned.short2Bytes_LE(bs, (short) Integer.parseInt(ipPortGrp[1]), index);
         index += 2;
         GlCreate.createPw(bs, index);
         index += 2;
