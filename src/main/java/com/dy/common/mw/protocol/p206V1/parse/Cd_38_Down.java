@@ -101,12 +101,14 @@ public class Cd_38_Down implements CodeParse {
 
         byte[] bb = ByteUtil.int2BCD_LE(remainMoneyAlarmInt);
         // Only one or two BCD bytes fit the data field; a longer encoding, meaning values of 10000
-        // or more after scaling, is dropped and the field stays zero.
+        // or more after scaling, is refused.
         if (bb.length == 1) {
             bs[0] = bb[0];
         } else if (bb.length == 2) {
             bs[0] = bb[0];
             bs[1] = bb[1];
+        } else {
+            throw new Exception("用户余额报警值超出范围");
         }
         // The index is advanced by 2 regardless of how many BCD bytes were written, so the
         // password field always starts at offset 2.
