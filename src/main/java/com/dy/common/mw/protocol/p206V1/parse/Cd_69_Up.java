@@ -73,9 +73,11 @@ public class Cd_69_Up implements CodeParse {
 		//----------------------------------
 		
 		alarm = ByteUtilUnsigned.bytes2Short_LE(bs, 10);
-		// Hundredths scale: raw 1250 becomes 12.5. This code has no 0xFFFF check, so an all-ones
-		// field becomes 655.35.
-		cdData.batteryVoltAlarm = (double)(alarm/100.0);
+		// Hundredths scale: raw 1250 becomes 12.5. An all-ones field means no value and is left
+		// unset.
+		if(alarm != 0xFFFF){
+			cdData.batteryVoltAlarm = (double)(alarm/100.0);
+		}
 		
 		return ;
 	}

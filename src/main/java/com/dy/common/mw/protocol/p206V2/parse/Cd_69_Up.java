@@ -77,7 +77,9 @@ public class Cd_69_Up implements CodeParse {
         // 低电压报警值，单位0.01V
         int alarm = ByteUtilUnsigned.bytes2Short_LE(bs, 11);
         // Unsigned two bytes, low byte first, at offset 11, in units of 0.01 V. For example,
-        // 0x04B0 (1200) gives 12.00 V. No all-0xFF check is made here.
-        cdData.batteryVoltAlarm = alarm / 100.0;
+        // 0x04B0 (1200) gives 12.00 V. An all-ones field means no value and is left unset.
+        if (alarm != 0xFFFF) {
+            cdData.batteryVoltAlarm = alarm / 100.0;
+        }
     }
 }
