@@ -212,10 +212,10 @@ public class CodeV1 {
 	 * @return
 	 */
 	public static boolean isValid(String code){
-		// getCodeName returns the code itself for unknown values, so this is false only when the
-		// code is an empty string. Any other unknown code counts as valid.
+		// getCodeName returns the code itself for unknown values, so a name equal to the code
+		// means the code is not in the list.
 		String codeName=getCodeName(code);
-		if(codeName==null||codeName.equals("")){
+		if(codeName==null||codeName.equals("")||codeName.equals(code)){
 			return false;
 		}
 		else{

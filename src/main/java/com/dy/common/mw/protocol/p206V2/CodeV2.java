@@ -191,13 +191,13 @@ public class CodeV2 {
     }
 
     /**
-     * The result depends entirely on getCodeName, which returns the code itself for unknown
-     * values. So the answer only reflects whether that returned text is empty, not whether the
-     * code appears in the list. A null code throws here as well.
+     * The result depends on getCodeName, which returns the code itself for unknown
+     * values. So a returned text equal to the code means the code does not appear in the
+     * list. A null code throws here as well.
      */
     public static boolean isValid(String code) {
         String name = getCodeName(code);
-        if (name == null || name.equals(""))
+        if (name == null || name.equals("") || name.equals(code))
             return false;
         return true;
     }
