@@ -293,8 +293,8 @@ public class CommonV1 {
 	public static Boolean isCloseValveType(byte closeValveType){
 		Boolean isClose;
 		switch(closeValveType){
-			// Types not listed here, including 0x00 and 0x10, give null, so callers must handle a
-			// third state beyond open or closed.
+			// Types not listed here, including 0x00, give null, so callers must handle a third
+			// state beyond open or closed.
 			case 0x01:
 			case 0x03:
 			case 0x08:
@@ -311,6 +311,7 @@ public class CommonV1 {
 			case 0x0C:
 			case 0x0D:
 			case 0x0E:
+			case 0x10:
 				isClose=true;
 				break;
 			default:

@@ -156,9 +156,9 @@ public class CommonV2
      */
     public int parseDataLen4Ug(byte[] upBuffer) throws Exception
     {
-        // This reads the same length field as little-endian, while parseFrameLen reads it as
-        // big-endian. For example, a value of 30 gives 30 - 2 - 6 = 22.
-        return (int) ByteUtilUnsigned.bytes2Short_LE(upBuffer, 1)
+        // This reads the same length field as big-endian, as parseFrameLen does. For example, a
+        // value of 30 gives 30 - 2 - 6 = 22.
+        return (int) ByteUtilUnsigned.bytes2Short_BE(upBuffer, 1)
                 - 2//除去CRC字节
                 - 6;//除去包头 包尾
     }
@@ -407,6 +407,7 @@ public class CommonV2
             case 0x0C:
             case 0x0D:
             case 0x0E:
+            case 0x10:
                 return true;
 
             //开阀
