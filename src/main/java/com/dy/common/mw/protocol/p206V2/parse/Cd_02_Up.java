@@ -89,7 +89,7 @@ public class Cd_02_Up implements CodeParse {
             DataCd02Vo cdData = (DataCd02Vo) ((DataV2) para.data.getSubData()).subData;
             // A valve byte other than 0x01 is reported to the callback as true; the flag passed is
             // the result of that comparison.
-            if (cdData.stateVo != null && cdData.stateVo.valveState != null)
+            if (cdData != null && cdData.stateVo != null && cdData.stateVo.valveState != null)
                 callback.notify(new ValveStateInfo(cdData.stateVo.valveState.byteValue() != 0x01));
         }
 
