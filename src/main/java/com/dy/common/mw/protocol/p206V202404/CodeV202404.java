@@ -93,10 +93,10 @@ public class CodeV202404 {
     }
 
     public static boolean isValid(String code){
-        // getCodeName supplies the name. Any non-empty input comes back non-empty, whether it
-        // matched a constant or not.
+        // getCodeName returns an unmatched code itself, so a name equal to the code means the
+        // code is not in the list.
         String name = getCodeName(code);
-        if(name == null || name.equals("")){
+        if(name == null || name.equals("") || name.equals(code)){
             return false;
         }else{
             return true;
