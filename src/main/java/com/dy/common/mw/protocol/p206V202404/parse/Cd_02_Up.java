@@ -94,7 +94,7 @@ public class Cd_02_Up implements CodeParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index = index + 1;
 		// 项目号
-		cdData.projectNo = 0 + bs[index];
+		cdData.projectNo = bs[index] & 0xFF;
 		index = index + 1;
 		// 状态
 		cdData.status = ByteUtil.bytes2Hex(bs, false, index, 1);

@@ -63,7 +63,7 @@ public class Cd_10_Up implements CodeParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index = index + 1;
 		// 项目号
-		cdData.projectNo = 0 + bs[index];
+		cdData.projectNo = bs[index] & 0xFF;
 		index = index + 1;
 		// RTU新的地址
 		cdData.rtuNewAddr = (new CommonV202404()).parseRtuAddr(bs, index);

@@ -66,7 +66,7 @@ public class Cd_15_Up implements CodeParse {
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
         index++;
         //工程号
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
         //执行结果（1 执行成功，其他为失败）
         byte result = bs[index];

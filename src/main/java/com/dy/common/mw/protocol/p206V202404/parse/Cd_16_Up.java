@@ -73,7 +73,7 @@ public class Cd_16_Up implements CodeParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index++;
 		// -- 项目号
-		cdData.projectNo = (int) bs[index];
+		cdData.projectNo = bs[index] & 0xFF;
 		index++;
 
 		// -- 成功标志

@@ -72,7 +72,7 @@ public class Cd_21_Up implements CodeParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index++;
 		// -- 项目号
-		cdData.projectNo = (int) bs[index];
+		cdData.projectNo = bs[index] & 0xFF;
 		index++;
 
 		// -- 成功标志

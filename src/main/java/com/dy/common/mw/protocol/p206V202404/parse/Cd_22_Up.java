@@ -92,7 +92,7 @@ public class Cd_22_Up implements CodeParse {
         index++;
 
         // The Java byte is signed, so project numbers above 127 come out negative here.
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
 
         // --- 注册结果成功标志 BYTE（1）
 

@@ -88,7 +88,7 @@ public class Cd_23_Up implements CodeParse {
         index++;
 
         // Signed byte conversion: values above 127 become negative.
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
 
         // --- 成功标志 BYTE（1）
 

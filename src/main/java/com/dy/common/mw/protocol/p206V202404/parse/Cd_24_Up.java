@@ -81,7 +81,7 @@ public class Cd_24_Up implements CodeParse {
 
         index++;
 
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
 
         // --- 成功标志 BYTE（1）
 

@@ -87,7 +87,7 @@ public class Cd_25_Up implements CodeParse {
         index++;
 
         //项目号
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
 
         //应答标志 0x01 成功

@@ -86,7 +86,7 @@ public class Cd_30_Up implements CodeParse {
         index++;
 
         //项目号
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
 
         //应答标志 0x01 成功

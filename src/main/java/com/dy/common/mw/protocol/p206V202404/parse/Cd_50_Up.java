@@ -77,7 +77,7 @@ public class Cd_50_Up implements CodeParse {
 		cdData.controllerType=ByteUtil.bytes2Hex(bs,false,index,1);index++;//控制器类型
 		// The byte is signed, so values from 0x80 to 0xFF give negative project numbers, for
 		// example 0xFF gives -1.
-		cdData.projectNo=Long.valueOf(bs[index]).intValue();index++;//项目号
+		cdData.projectNo=bs[index] & 0xFF;index++;//项目号
 
 		// The RTU address comes after the controller type and the project number, starting at byte
 		// 15.

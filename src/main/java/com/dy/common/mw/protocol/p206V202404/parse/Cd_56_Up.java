@@ -76,7 +76,7 @@ public class Cd_56_Up implements CodeParse {
 		
 		cdData.controllerType=ByteUtil.bytes2Hex(bs,false,index,1);index++;//控制器类型
 		// The signed byte means that 0x80 to 0xFF give negative project numbers.
-		cdData.projectNo=Long.valueOf(bs[index]).intValue();index++;//项目号
+		cdData.projectNo=bs[index] & 0xFF;index++;//项目号
 
 		// Each alarm value is 2 bytes of little-endian BCD. Bytes 0x34 0x12 decode to 1234.
 		cdData.waterAlarm=ByteUtil.BCD2Int_LE(bs,index,index+1);index+=2;

@@ -79,7 +79,7 @@ public class Cd_5C_Up implements CodeParse {
         String controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
         index++;
         // Reading it as a signed byte makes project numbers above 127 come out negative.
-        int projectNo = bs[index];
+        int projectNo = bs[index] & 0xFF;
         index++;
         byte hasRecord = bs[index];
 

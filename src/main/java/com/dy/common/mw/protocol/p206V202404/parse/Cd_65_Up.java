@@ -78,7 +78,7 @@ public class Cd_65_Up implements CodeParse {
         String controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
         index++;
         // Signed byte read, so project numbers above 127 become negative.
-        int projectNo = bs[index];
+        int projectNo = bs[index] & 0xFF;
         index++;
         byte hasRecord = bs[index];
 

@@ -73,7 +73,7 @@ public class Cd_68_Up implements CodeParse{
         cdData.controllerType= ByteUtil.bytes2Hex(bs, false, index, 1);
         index+=1;
         //项目编号
-        cdData.projectNo=(int)bs[index];
+        cdData.projectNo=bs[index] & 0xFF;
         index+=1;
         //阀值流量bbcd
         cdData.maxAmountYear=ByteUtil.BCD2Int_LE(bs, index, index+3);

@@ -111,7 +111,7 @@ public class Cd_81_Up implements CodeParse{
         cdData.controllerType= ByteUtil.bytes2Hex(bs, false, index, 1);
         index+=1;
         //项目编号
-        cdData.projectNo=(int)bs[index];
+        cdData.projectNo=bs[index] & 0xFF;
         index+=1;
 
         //上报时间

@@ -110,7 +110,7 @@ public class Cd_83_Up implements CodeParse {
         index++;
         // The cast keeps the byte's sign, so a byte of 0x80 or above gives a negative project
         // number.
-        cdData.projectNo = (int)bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
 
 

@@ -102,7 +102,7 @@ public class Cd_84_Up implements CodeParse {
         int index = 13;
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false ,index ,1);
         index++;
-        cdData.projectNo = (int)bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
         // The byte after the project number is skipped, so opType is read at offset 16.
         index++; //跳过1字节

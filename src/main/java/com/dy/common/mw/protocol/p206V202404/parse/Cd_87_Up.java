@@ -82,7 +82,7 @@ public class Cd_87_Up implements CodeParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index++;
 		// The cast keeps the sign, so a project byte of 0xC8 reads as -56, not 200.
-		cdData.projectNo = (int) bs[index];
+		cdData.projectNo = bs[index] & 0xFF;
 		index++;
 		cdData.channel = (int) bs[index];
 		index++;

@@ -116,7 +116,7 @@ public class Cd_8A_Up implements CodeParse {
         index++;
 
         // bs1字节：工程编号
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
 
         // bs5字节：经度、纬度各5字节BCD码，原始数据放大了100万倍

@@ -86,7 +86,7 @@ public class Cd_92_A2_Up implements CodeParse {
         index++;
         
         //1byte：工程编号
-        cdData.projectNo=(int)bs[index];
+        cdData.projectNo=bs[index] & 0xFF;
         index++;
         
         // 8byte：IC 卡号

@@ -77,7 +77,7 @@ public class Cd_97_Up implements CodeParse {
         //--------------------------------
         //项目号
         //--------------------------------
-        cdData.projectNo = (int) bs[index];
+        cdData.projectNo = bs[index] & 0xFF;
         index++;
 
         byte result = bs[index];

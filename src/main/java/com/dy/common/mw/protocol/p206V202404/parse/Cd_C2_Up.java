@@ -116,7 +116,7 @@ public class Cd_C2_Up implements CodeParse{
 		index += 1;
 		
 		// The byte is sign-extended, so 0x80 and above yield a negative project number.
-		cdData.projectNo = (0+bs[index]);//项目编号
+		cdData.projectNo = (bs[index] & 0xFF);//项目编号
 		index += 1;
 		
 		index += 1;//跳过 控制操作类型  为0X00表示阀门操作，为0X01表示采控器操作

@@ -165,7 +165,7 @@ public class GlParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(datas, false,  index, 1);
 		index ++;
 		//工程号
-		cdData.projectNo = (int) datas[index];
+		cdData.projectNo = datas[index] & 0xFF;
 		index ++;
 		//用水性质
 		cdData.useWaterType = datas[index];
@@ -293,7 +293,7 @@ public class GlParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(datas, false,  index, 1);
 		index ++;
 		//工程号
-		cdData.projectNo = (int) datas[index];
+		cdData.projectNo = datas[index] & 0xFF;
 		index ++;
 		//类型
 		cdData.clType = datas[index];
@@ -352,7 +352,7 @@ public class GlParse {
 		cdData.controllerType = ByteUtil.bytes2Hex(datas, false,  index, 1);
 		index ++;
 		//工程号
-		cdData.projectNo = (int) datas[index];
+		cdData.projectNo = datas[index] & 0xFF;
 		index ++;
 		//操作结果
 		cdData.opResult = datas[index];
