@@ -392,7 +392,7 @@ public class GlParse {
 		cdData.eleTotalAmount = ByteUtil.BCD2Long_LE(datas, index, index + 4) / 100D;
 		index += 5;
 		//剩余金额 5个字节 bcd 低位在前
-		cdData.moneyRemain = ByteUtil.BCD2Long_LE(datas, index, index + 4) / 100D;
+		cdData.moneyRemain = ByteUtil.BCD2Long_LE(datas, index, index + 4) / 10000D;
 		index += 5;
 		//剩余水量 5个字节 bcd 低位在前
 		cdData.waterRemain = ByteUtil.BCD2Long_LE(datas, index, index + 4) / 100D;
@@ -404,7 +404,7 @@ public class GlParse {
 		cdData.thisWater = ByteUtil.BCD2Long_LE(datas, index, index + 3) / 100D;
 		index += 4;
 		//本次用帐 4个字节 bcd 低位在前
-		cdData.thisMoney = ByteUtil.BCD2Long_LE(datas, index, index + 3) / 100D;
+		cdData.thisMoney = ByteUtil.BCD2Long_LE(datas, index, index + 3) / 10000D;
 		index += 4;
 		//本次用时 2个字节 bcd 低位在前
 		cdData.thisDuration = ByteUtil.BCD2Int_LE(datas, index, index + 1);
