@@ -178,6 +178,11 @@ public class HexFileParse {
                                     vo.bytes = ByteUtil.bytesMerge(vo.bytes, bytes);
                                 }
                             }
+                            // Only a data record (type 00) of another length is an error; other
+                            // record types, such as an extended address, carry no image bytes.
+                            else if(line.startsWith("00", 7)){
+                                vo.errors.add("第"+counter+"行数据字符个数不正确");
+                            }
                         }
                     }
                 }
