@@ -141,6 +141,9 @@ public class ThreadPoolImp {
 							} catch (Exception e) {
 								log.error("'" + poolName + "'线程池中线程等待释放线时发生等待异常!", e);
 							}
+							if (freeThreads.size() == 0) {
+								continue;
+							}
 							t = freeThreads.get(0);
 							if (t != null) {
 								freeThreads.remove(0);
@@ -168,9 +171,10 @@ public class ThreadPoolImp {
 				throw new Exception("线程池未启动");
 			}
 			synchronized (synObj) {
-				busiThreads.remove(t);
-				freeThreads.add(t);
-				synObj.notify();
+				if (busiThreads.remove(t)) {
+					freeThreads.add(t);
+					synObj.notify();
+				}
 			}
 		}
 
@@ -224,6 +228,7 @@ public class ThreadPoolImp {
 												it.remove();
 												pool.currNum--;
 												t.destroy();
+												t.interrupt();
 												t = null;
 											}
 										}
@@ -340,7 +345,7 @@ public class ThreadPoolImp {
 		public void run() {
 			while (living) {
 				synchronized (this) {
-					while (!canJob) {
+					while (!canJob && living) {
 						try {
 							this.wait();
 						} catch (Exception e) {
