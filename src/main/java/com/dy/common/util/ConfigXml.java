@@ -1,6 +1,8 @@
 package com.dy.common.util;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +59,7 @@ public class ConfigXml {
 		if(!filePath.startsWith("/")){
 			filePath = "/" + filePath;
 		}
-		FileWriter writer = null;
+		Writer writer = null;
 		try{
     		XMLOutputter xmlopt = new XMLOutputter();
 	        URL configFileURL = clazz.getResource(filePath);
@@ -66,7 +68,7 @@ public class ConfigXml {
 	        }
 	        // The target must already exist as a resource, and writing through its URL path only
 	        // works when it is a plain file, not an entry inside a jar.
-	        writer = new FileWriter(configFileURL.getPath());
+	        writer = new OutputStreamWriter(new FileOutputStream(configFileURL.getPath()), "UTF-8");
 	        Format fm = Format.getPrettyFormat();
 	        fm.setEncoding("UTF-8");
 	        xmlopt.setFormat(fm);
