@@ -86,11 +86,11 @@ public class IDLongGenerator {
 	private Long doGenerate() {
 		long now = current();
 		long id;
-		if (now != last) {
+		if (now > last) {
 			last = now;
 			add = 0;
 			id = last * chengShu + add++;// 每个新秒的第一个add=0
-		} else {// 同一秒里
+		} else {// 同一秒里或时钟回拨
 			// Once 999 sequences are used in a second, the call blocks until the clock moves on;
 			// the id still uses the old second with sequence 999 and add resets to 0.
 			if (add >= maxAdd) {// 本秒内的序号已用到maxAdd
@@ -105,18 +105,15 @@ public class IDLongGenerator {
 	}
 
 	/**
-	 * Polls every 10 ms until current() differs from last; an interrupt is swallowed and polling
-	 * continues, and each retry adds a stack frame.
+	 * Polls every 10 ms until current() is past last; an interrupt is swallowed and polling
+	 * continues.
 	 */
 	private void waitNextSecond(Long last) {
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
+		while (current() <= last) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
 
-		} finally {
-			long now = current();
-			if (now == last) {
-				waitNextSecond(last);
 			}
 		}
 	}
