@@ -15,7 +15,8 @@ public class SysCpuUtil {
 	    
 	    /**
 	     * Samples the processor's cumulative tick counters twice, one second apart, and reports
-	     * the per-interval differences. The calling thread blocks for that second.
+	     * each rate as that interval's share of all ticks, from 0 to 1. The calling thread blocks
+	     * for that second.
 	     */
 	    public static CpuInfoVo info(CentralProcessor processor) {
 	        // CPU信息
@@ -39,15 +40,15 @@ public class SysCpuUtil {
 	        // 核心数
 	        vo.setCores(processor.getLogicalProcessorCount());
 	        // 总的使用率
-	        vo.setTotalRate(totalCpu);
+	        vo.setTotalRate((double) (totalCpu - idle) / totalCpu);
 	        // CPU系统使用率
-	        vo.setSysRate(cSys);
+	        vo.setSysRate((double) cSys / totalCpu);
 	        //CPU用户使用率
-	        vo.setUserRate(user);
+	        vo.setUserRate((double) user / totalCpu);
 	        // CPU当前等待率
-	        vo.setWaitRate(iowait);
+	        vo.setWaitRate((double) iowait / totalCpu);
 	        // CPU当前空闲率
-	        vo.setFreeRate(idle);
+	        vo.setFreeRate((double) idle / totalCpu);
 	        return vo;
 	    }
 	    
