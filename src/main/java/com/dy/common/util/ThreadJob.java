@@ -12,7 +12,7 @@ public abstract class ThreadJob {
      * Only set here and read through isStop(); execute() must poll it itself, because stop() does
      * not interrupt the thread.
      */
-    protected boolean stop = false;
+    protected volatile boolean stop = false;
 
     public void stop(){
         this.stop = true;
