@@ -27,7 +27,9 @@ public class ConfigListener implements ServletContextListener {
         ServletContextListener.super.contextInitialized(event);
         //初始化参数配置
         ServletContext con = event.getServletContext();
-        init(con);
+        if(!init(con)){
+            throw new IllegalStateException("系统启动时，初始化配置出错 !");
+        }
     }
 
     @Override
