@@ -9,6 +9,7 @@ import io.swagger.v3.oas.annotations.tags.Tag;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.ErrorResponse;
 import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -34,7 +35,11 @@ public class GlExceptionHandler {
         return BaseResponseUtils.buildException(e.getMsg());
     }
 
-    public BaseResponse exceptionHandler(Throwable t) {
+    @ExceptionHandler
+    public BaseResponse exceptionHandler(Throwable t) throws Throwable {
+        // Spring's own request errors, such as no handler or a wrong method, are passed on to
+        // GlErrorCtrl like other errors that come before a Controller.
+        if (t instanceof ErrorResponse) throw t;
         log.error("捕获到异常：{}", t.getMessage(), t);
         return BaseResponseUtils.buildException("在Controller中或后产生异常："+t.getMessage());
     }
