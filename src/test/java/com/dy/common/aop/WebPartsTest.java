@@ -5,6 +5,7 @@ import static org.springframework.test.web.client.match.MockRestRequestMatchers.
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.dy.common.contant.Constant;
 import com.dy.common.multiDataSource.DataSourceContext;
@@ -18,6 +19,8 @@ import com.dy.common.webUtil.GlException;
 import com.dy.common.webUtil.GlExceptionHandler;
 import com.dy.common.webUtil.ResultCodeMsg;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -77,6 +80,17 @@ class WebPartsTest {
         @DataSourceSingle("db2")
         public String single() {
             return jdbc.queryForObject("select database()", String.class);
+        }
+
+        @DataSourceSingle("db1")
+        public String db1() {
+            return jdbc.queryForObject("select database()", String.class);
+        }
+
+        /** 经代理调用另一个@DataSourceSingle方法之后，仍在db2上查询 */
+        @DataSourceSingle("db2")
+        public String afterInner(Service proxy) {
+            return proxy.db1() + "," + jdbc.queryForObject("select database()", String.class);
         }
 
         @DataSourceSingle("db2")
@@ -140,6 +154,9 @@ class WebPartsTest {
                 "spring.datasource.db2.url", "jdbc:h2:mem:db2;MODE=MySQL;DB_CLOSE_DELAY=-1",
                 "spring.datasource.db1.driverClassName", "org.h2.Driver",
                 "spring.datasource.db2.driverClassName", "org.h2.Driver")));
+        // 优先级较低的配置源中的同名设置不覆盖上面的
+        ctx.getEnvironment().getPropertySources().addLast(new MapPropertySource("base", Map.of(
+                "spring.datasource.db2.url", "jdbc:h2:mem:base;MODE=MySQL;DB_CLOSE_DELAY=-1")));
         ctx.register(Config.class);
         ctx.refresh();
         sso = MockRestServiceServer.bindTo(ctx.getBean(RestTemplate.class)).build();
@@ -188,7 +205,13 @@ class WebPartsTest {
             assertTrue(request.getURI().getQuery().contains("power=10"), request.getURI().toString());
             return withSuccess("{\"logined\":true,\"hasPower\":true,\"dataSourceName\":\"db2\"}", MediaType.APPLICATION_JSON).createResponse(request);
         });
+        // token中的+、/、=原样到达单点登录服务
+        sso.expect(request -> assertEquals("dA+Yi/w=", URLDecoder.decode(
+                request.getURI().getRawQuery().split("&")[0].substring("token=".length()), StandardCharsets.UTF_8)))
+                .andRespond(withSuccess("{\"logined\":true,\"hasPower\":true,\"dataSourceName\":\"db1\"}", MediaType.APPLICATION_JSON));
         assertEquals("db2", ((BaseResponse) service.add()).content);
+        token("dA+Yi/w=");
+        assertEquals("db1", ((BaseResponse) service.add()).content);
         sso.verify();
     }
 
@@ -196,6 +219,7 @@ class WebPartsTest {
     void dataSourceSingleRoutesToItsNamedSource() {
         start();
         assertEquals("DB2", service.single());
+        assertEquals("DB1,DB2", service.afterInner(service));
         assertNull(DataSourceContext.get());
     }
 
@@ -215,6 +239,11 @@ class WebPartsTest {
         public Object fail() {
             throw new GlException("出错了");
         }
+
+        @GetMapping("/broken")
+        public Object broken() {
+            throw new IllegalStateException("坏了");
+        }
     }
 
     @Test
@@ -223,5 +252,10 @@ class WebPartsTest {
         mvc.perform(get("/fail"))
                 .andExpect(jsonPath("$.code").value(ResultCodeMsg.RsCode.EXCEPTION_CODE))
                 .andExpect(jsonPath("$.content").value("出错了"));
+        mvc.perform(get("/broken"))
+                .andExpect(jsonPath("$.code").value(ResultCodeMsg.RsCode.EXCEPTION_CODE))
+                .andExpect(jsonPath("$.content").value("在Controller中或后产生异常：坏了"));
+        // 没有对应的Controller：仍按404交给/error（GlErrorCtrl）
+        mvc.perform(get("/none")).andExpect(status().isNotFound());
     }
 }

@@ -31,6 +31,15 @@ class HexFileParseTest {
         assertArrayEquals(all, vo.bytes);
         assertEquals(1, vo.listByte512.size());
         assertEquals(new CRC16().CRC16_table(all, 0, all.length - 1), vo.bytesCrc16);
+        assertTrue(vo.errors.isEmpty());
+
+        // 中间的扩展地址记录不含数据，跳过；中间较短的数据记录则记为错误
+        String lines = sb.toString();
+        int third = lines.indexOf('\n', lines.indexOf('\n', lines.indexOf('\n') + 1) + 1) + 1;
+        vo = new HexFileParse().doParse((lines.substring(0, third) + ":020000040801F1\n" + lines.substring(third)).getBytes());
+        assertTrue(vo.errors.isEmpty(), vo.errors.toString());
+        vo = new HexFileParse().doParse((lines.substring(0, third) + ":08002000000102030405060700\n" + lines.substring(third)).getBytes());
+        assertEquals(1, vo.errors.size());
 
         // 超过512字节时，最后一块取余下的字节，CRC按块连续计算
         byte[] big = new byte[1100];

@@ -61,7 +61,8 @@ class ProtocolTest {
         com.type = CommandType.outerCommand;
         com.code = code;
         com.rtuResultSendWebUrl = Command.ignoreRtuResultSendWebUrl;
-        com.param = paramJson == null ? null : JSON.parseObject(paramJson);
+        // V1的36命令参数为“IP,端口”字符串，其余为JSON对象
+        com.param = paramJson == null || !paramJson.startsWith("{") ? paramJson : JSON.parseObject(paramJson);
         return ProtocolCache.getDriver(protocol, ver).createCommand(false, com);
     }
 
@@ -126,6 +127,18 @@ class ProtocolTest {
     }
 
     @Test
+    void openCloseType10IsReportedAsClose() throws Exception {
+        // 开关阀类型0x10（管道无水自动关阀，BCD码16）属于关阀
+        String v1Data = V1_83.substring(22, V1_83.length() - 4);
+        assertInstanceOf(DataCd83CloseVo.class, subData(parse("p206V1", (short) 1, "53232800185", frameV1("83", "16" + v1Data))));
+        String v2Data = V2_83.substring(22, V2_83.length() - 4);
+        notified.clear();
+        assertInstanceOf(com.dy.common.mw.protocol.p206V2.upVos.DataCd83CloseVo.class,
+                subData(parse("p206V2", (short) 2, "532328000185", frameV2("83", "16" + v2Data))));
+        assertEquals(List.of("p206V2" + 2), notified);
+    }
+
+    @Test
     void v202404LinkFrameParsedAndAnsweredAndWrongCrcRefused() throws Exception {
         MidResult[] rs = parse("p206V202404", (short) 201, "37142100000100001", V202404_02);
         MidResultToRtu reply = (MidResultToRtu) rs[0];
@@ -137,6 +150,11 @@ class ProtocolTest {
         com.dy.common.mw.protocol.p206V202404.upVos.DataCd02Vo vo = (com.dy.common.mw.protocol.p206V202404.upVos.DataCd02Vo) subData(rs);
         assertEquals("57", vo.controllerType);
         assertEquals("F2", vo.status);
+        // 项目号0x81按无符号数读作129
+        byte[] up = ByteUtil.hex2Bytes(V202404_02.replace("5701F2", "5781F2"));
+        up[up.length - 2] = (byte) new com.dy.common.util.CRC8_for_2_0().CRC8(up, 3, up.length - 3);
+        rs = parse("p206V202404", (short) 201, "37142100000100001", ByteUtil.bytes2Hex(up, false));
+        assertEquals(129, ((com.dy.common.mw.protocol.p206V202404.upVos.DataCd02Vo) subData(rs)).projectNo);
         String bad = V202404_02.replace("9A16", "0016");
         assertTrue(((MidResultError) parse("p206V202404", (short) 201, "37142100000100001", bad)[0]).message.contains("CRC"));
     }
@@ -181,6 +199,9 @@ class ProtocolTest {
         assertTrue(hex.startsWith("69 23 69 10 37 14 21 00 00 01 01 00 21 57 01 01 95 31 32 37 2E 30 2E 30 2E 31 36 30 30 30 30 00 00"), hex);
         byte[] bs = ByteUtil.hex2Bytes(hex);
         assertEquals((byte) new com.dy.common.util.CRC8_for_2_0().CRC8(bs, 3, bs.length - 3), bs[bs.length - 2]);
+        // 端口60000超出short的正数范围，仍写成两个字节（低位在前）
+        hex = downHex(command("p206V1", (short) 1, "53232800185", "36", "127.0.0.1,60000"));
+        assertTrue(hex.startsWith("68 15 68 18 53 23 28 B9 00 36 7F 00 00 01 60 EA"), hex);
     }
 
     @Test
