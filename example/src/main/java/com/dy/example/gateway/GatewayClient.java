@@ -19,7 +19,7 @@ public class GatewayClient {
         com.protocol = args[1];
         com.protocolVersion = Short.valueOf(args[2]);
         com.code = args[3];
-        com.param = args.length > 4 ? JSON.parseObject(args[4]) : null;
+        com.param = args.length > 4 ? JSON.parse(args[4]) : null;
         com.type = CommandType.outerCommand;
         com.rtuResultSendWebUrl = Command.ignoreRtuResultSendWebUrl;
         int port = args.length > 5 ? Integer.parseInt(args[5]) : 60001;
