@@ -202,7 +202,7 @@ public class HexFileParse {
         // and 76.
         for (int i=0; i<bytes.length; i+=bytesSplitUnit512)
         {
-            byte[] bs = ByteUtil.bytesSplit(bytes, i, 512);
+            byte[] bs = ByteUtil.bytesSplit(bytes, i, bytesSplitUnit512);
             listByte512.add(bs);
         }
         return listByte512;
@@ -218,7 +218,7 @@ public class HexFileParse {
 
         for (int i=0; i<vo.bytes.length; i+=bytesSplitUnit512)
         {
-            byte[] bs = ByteUtil.bytesSplit(vo.bytes, i, 512);
+            byte[] bs = ByteUtil.bytesSplit(vo.bytes, i, bytesSplitUnit512);
             vo.listByte512.add(bs);
             vo.totalBytes512 += bs.length;
         }
