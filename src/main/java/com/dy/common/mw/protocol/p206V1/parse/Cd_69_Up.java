@@ -76,7 +76,7 @@ public class Cd_69_Up implements CodeParse {
 		// Hundredths scale: raw 1250 becomes 12.5. An all-ones field means no value and is left
 		// unset.
 		if(alarm != 0xFFFF){
-			cdData.batteryVoltAlarm = (double)(alarm/100.0);
+			cdData.batteryVoltAlarm = alarm/100.0;
 		}
 		
 		return ;

@@ -73,7 +73,7 @@ public class Cd_6A_Up implements CodeParse {
 			
 			alarm = ByteUtilUnsigned.bytes2Short_LE(bs, 10);
 			// Raw 250 becomes 2.50.
-			cdData.current = (double)(alarm/100.0);
+			cdData.current = alarm/100.0;
 			
 		}
 		

@@ -72,7 +72,7 @@ public class Cd_6D_Up implements CodeParse {
 		priceInt = ByteUtilUnsigned.bytes2Short_LE(bs, 10);
 		// Raw 350 becomes 3.50. There is no 0xFFFF check here, so an all-ones field becomes
 		// 655.35.
-		cdData.price = (double)(priceInt/100.0);
+		cdData.price = priceInt/100.0;
 		
 		return ;
 	}

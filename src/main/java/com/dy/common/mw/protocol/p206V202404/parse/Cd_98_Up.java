@@ -70,7 +70,7 @@ public class Cd_98_Up implements CodeParse {
         index++;
         // Masking with 0xFF keeps the project number unsigned, so a byte 0xC8 reads as 200, not
         // -56.
-        cdData.projectNo = new Integer(bs[index] & 0xFF);//项目号2位16进制(0-255)
+        cdData.projectNo = bs[index] & 0xFF;//项目号2位16进制(0-255)
         index++;
 
         byte result = bs[index];

@@ -63,7 +63,7 @@ public class Cd_99_Up implements CodeParse {
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);//控制器类型2位16进制
         index++;
         // Masking with 0xFF keeps the byte in the range 0 to 255.
-        cdData.projectNo = new Integer(bs[index] & 0xFF);//项目号2位16进制(0-255)
+        cdData.projectNo = bs[index] & 0xFF;//项目号2位16进制(0-255)
         index++;
 
         byte result = bs[index];

@@ -63,7 +63,7 @@ public class Cd_9A_Up implements CodeParse {
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);//控制器类型2位16进制
         index++;
         // Masking gives an unsigned value, so 0xFF reads as 255.
-        cdData.projectNo = new Integer(bs[index] & 0xFF);//项目号2位16进制(0-255)
+        cdData.projectNo = bs[index] & 0xFF;//项目号2位16进制(0-255)
         index++;
 
         // Reads the BCD bytes from offset 15 in little-endian order, lowest byte first, as given

@@ -63,7 +63,7 @@ public class Cd_9C_Up implements CodeParse {
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);//控制器类型2位16进制
         index++;
         // Masking reads the byte as 0 to 255.
-        cdData.projectNo = new Integer(bs[index] & 0xFF);//项目号2位16进制(0-255)
+        cdData.projectNo = bs[index] & 0xFF;//项目号2位16进制(0-255)
         index++;
 
         byte result = bs[index];
