@@ -26,7 +26,8 @@ public class Cd_9601_Up implements CodeParse {
 	private static final Logger log = LogManager.getLogger(Cd_9601_Up.class);
 
 	/**
-	 * Parses the RTU reply to upgrade code 9601 and reports it as a response, not a report.
+	 * Parses the RTU reply to upgrade code 9601 and, like the other upgrade replies, flags it as
+	 * a report.
 	 */
 	@Override
 	public MidResult[] parse(Boolean isLowPower, CodeParseParams params,CodeParseCallback callback)

@@ -26,7 +26,8 @@ public class Cd_9603_Up implements CodeParse {
 	private static final Logger log = LogManager.getLogger(Cd_9603_Up.class);
 
 	/**
-	 * Parses the RTU reply to upgrade code 9603 and reports it as a response, not a report.
+	 * Parses the RTU reply to upgrade code 9603 and, like the other upgrade replies, flags it as
+	 * a report.
 	 */
 	@Override
 	public MidResult[] parse(Boolean isLowPower, CodeParseParams params,CodeParseCallback callback)
