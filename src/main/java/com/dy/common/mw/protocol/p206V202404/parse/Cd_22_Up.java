@@ -91,7 +91,7 @@ public class Cd_22_Up implements CodeParse {
 
         index++;
 
-        // The Java byte is signed, so project numbers above 127 come out negative here.
+        // The project number is read unsigned, so a byte of 0xC8 gives 200.
         cdData.projectNo = bs[index] & 0xFF;
 
         // --- 注册结果成功标志 BYTE（1）

@@ -87,7 +87,7 @@ public class Cd_23_Up implements CodeParse {
 
         index++;
 
-        // Signed byte conversion: values above 127 become negative.
+        // The project number is read unsigned, so a byte of 0xC8 gives 200.
         cdData.projectNo = bs[index] & 0xFF;
 
         // --- 成功标志 BYTE（1）

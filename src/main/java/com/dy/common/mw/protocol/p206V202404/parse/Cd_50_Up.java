@@ -75,8 +75,7 @@ public class Cd_50_Up implements CodeParse {
 		int index=13;
 		
 		cdData.controllerType=ByteUtil.bytes2Hex(bs,false,index,1);index++;//控制器类型
-		// The byte is signed, so values from 0x80 to 0xFF give negative project numbers, for
-		// example 0xFF gives -1.
+		// The project number is read unsigned, so a byte of 0xC8 gives 200.
 		cdData.projectNo=bs[index] & 0xFF;index++;//项目号
 
 		// The RTU address comes after the controller type and the project number, starting at byte

@@ -75,7 +75,7 @@ public class Cd_55_Up implements CodeParse {
 
 		int index=13;
 		String controllerType=ByteUtil.bytes2Hex(bs,false,index,1);index++;//控制器类型
-		// The byte is read signed, so 0x80 to 0xFF become negative project numbers.
+		// The project number is read unsigned, so a byte of 0xC8 gives 200.
 		Integer projectNo=bs[index] & 0xFF;index++;//项目号
 		byte hasRecord=bs[index];//是否有已注册卡
 		// Records are parsed only when the flag equals 1. Any other value leaves subData

@@ -75,7 +75,7 @@ public class Cd_56_Up implements CodeParse {
 		int index=13;
 		
 		cdData.controllerType=ByteUtil.bytes2Hex(bs,false,index,1);index++;//控制器类型
-		// The signed byte means that 0x80 to 0xFF give negative project numbers.
+		// The project number is read unsigned, so a byte of 0xC8 gives 200.
 		cdData.projectNo=bs[index] & 0xFF;index++;//项目号
 
 		// Each alarm value is 2 bytes of little-endian BCD. Bytes 0x34 0x12 decode to 1234.

@@ -78,7 +78,7 @@ public class Cd_5C_Up implements CodeParse {
         // record flag.
         String controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
         index++;
-        // Reading it as a signed byte makes project numbers above 127 come out negative.
+        // The project number is read unsigned, so a byte of 0xC8 gives 200.
         int projectNo = bs[index] & 0xFF;
         index++;
         byte hasRecord = bs[index];

@@ -77,7 +77,7 @@ public class Cd_65_Up implements CodeParse {
         int index = 13;
         String controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
         index++;
-        // Signed byte read, so project numbers above 127 become negative.
+        // The project number is read unsigned, so a byte of 0xC8 gives 200.
         int projectNo = bs[index] & 0xFF;
         index++;
         byte hasRecord = bs[index];

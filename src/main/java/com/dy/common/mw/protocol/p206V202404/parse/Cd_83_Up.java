@@ -108,8 +108,7 @@ public class Cd_83_Up implements CodeParse {
 
         cdData.controllerType = ByteUtil.bytes2Hex(bs, false ,index ,1);
         index++;
-        // The cast keeps the byte's sign, so a byte of 0x80 or above gives a negative project
-        // number.
+        // The project number is read unsigned, so a byte of 0xC8 gives 200.
         cdData.projectNo = bs[index] & 0xFF;
         index++;
 

@@ -81,7 +81,7 @@ public class Cd_88_Up implements CodeParse {
 		int index = 13;
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false, index, 1);
 		index++;
-		// The cast keeps the sign, so a project byte of 0xC8 reads as -56, not 200.
+		// The project number is read unsigned, so a byte of 0xC8 gives 200.
 		cdData.projectNo = bs[index] & 0xFF;
 		index++;
 		// 注册包

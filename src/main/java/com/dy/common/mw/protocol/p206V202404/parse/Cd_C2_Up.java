@@ -115,7 +115,7 @@ public class Cd_C2_Up implements CodeParse{
 		cdData.controllerType = ByteUtil.bytes2Hex(bs, false,index, 1);//控制器型号
 		index += 1;
 		
-		// The byte is sign-extended, so 0x80 and above yield a negative project number.
+		// The project number is read unsigned, so a byte of 0xC8 gives 200.
 		cdData.projectNo = (bs[index] & 0xFF);//项目编号
 		index += 1;
 		
