@@ -180,7 +180,7 @@ public class HexFileParse {
                             }
                             // Only a data record (type 00) of another length is an error; other
                             // record types, such as an extended address, carry no image bytes.
-                            else if(line.startsWith("00", 7)){
+                            else if(line.startsWith("00", lineHeadEndIndex - 2)){
                                 vo.errors.add("第"+counter+"行数据字符个数不正确");
                             }
                         }
