@@ -5,15 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.alibaba.fastjson2.JSON;
 import com.dy.common.mw.protocol.p206V1.DataV1;
 import com.dy.common.mw.protocol.p206V1.upVos.DataCd83CloseVo;
+import com.dy.common.mw.channel.tcp.TcpIoSessionAttrIdIsRtuAddr;
+import com.dy.common.mw.protocol.p206V2.CommonV2;
 import com.dy.common.mw.protocol.p206V2.DataV2;
 import com.dy.common.mw.protocol.p206V2.upVos.DataCd02Vo;
 import com.dy.common.mw.protocol.p206V2.upVos.DataCd92Vo;
+import com.dy.common.mw.protocol.p206V202404.CommonV202404;
 import com.dy.common.mw.protocol.p206V202404.DataV202404;
 import com.dy.common.util.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.DummySession;
+import org.apache.mina.core.session.IoSession;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -124,6 +130,19 @@ class ProtocolTest {
         assertEquals(List.of("p206V2" + 2), notified);
         String bad = frame.substring(0, frame.length() - 4) + "00" + "16";
         assertTrue(((MidResultError) parse("p206V2", (short) 2, "532328000185", bad)[0]).message.contains("CRC"));
+    }
+
+    @Test
+    void sessionTaggedByAProtocolChecksItsDataWithThatProtocol() throws Exception {
+        IoSession v2 = new DummySession(), v202404 = new DummySession();
+        new CommonV2().setThisProtocolArr2IoSession(v2);
+        new CommonV202404().setThisProtocolArr2IoSession(v202404);
+        // 协议名与版本分别存放，完整的一帧不被当作垃圾数据
+        for (Object[] c : new Object[][]{{v2, "p206V22", frameV2("92", "A5")}, {v202404, "p206V202404201", V202404_02}}) {
+            IoSession ssn = (IoSession) c[0];
+            assertEquals(c[1], "" + ssn.getAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolName) + ssn.getAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolVersion));
+            assertTrue(new PrefixedDataAvailableHandleImp().forUpData(ssn, IoBuffer.wrap(ByteUtil.hex2Bytes((String) c[2]))).isCompleted());
+        }
     }
 
     @Test

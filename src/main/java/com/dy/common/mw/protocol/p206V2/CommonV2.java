@@ -21,8 +21,8 @@ public class CommonV2
      */
     public void setThisProtocolArr2IoSession(IoSession ioSsn)
     {
-        ioSsn.setAttribute("key_pName", "p206V1");//协议名
-        ioSsn.setAttribute("key_pName", (short) 0x01);//协议版本
+        ioSsn.setAttribute("key_pName", ProtocolConstantV206V2.protocolName);//协议名
+        ioSsn.setAttribute("key_pVerson", ProtocolConstantV206V2.protocolVer);//协议版本
     }
 
 

@@ -14,11 +14,9 @@ public class CommonV202404 {
 
     // mina中为session设置标识，在编码和解码器中使用
     public void setThisProtocolArr2IoSession(IoSession ioSession) {
-        // 此处通用版本暂时写p206V1
-        ioSession.setAttribute("key_pName", "p206V1");
-        // The second call overwrites the same "key_pName" key, so only the short value 1 remains
-        // on the session and the string "p206V1" is lost.
-        ioSession.setAttribute("key_pName", (short)1);
+        // 协议名、协议版本
+        ioSession.setAttribute("key_pName", ProtocolConstantV206V202404.protocolName);
+        ioSession.setAttribute("key_pVerson", ProtocolConstantV206V202404.protocolVer);
     }
 
     // 判断是否本协议头
