@@ -68,8 +68,8 @@ public class MultiDataSourceBeanDefinitionRegistrar implements ImportBeanDefinit
                 });
                 //Druid方式
                 DruidDataSource dataSource = (DruidDataSource) DruidDataSourceFactory.createDataSource(properties);
-                // The first source created successfully becomes the default; failed ones are
-                // skipped and only logged.
+                // The first source created becomes the default; a source that fails to build stops
+                // startup, so calls routed to it never fall back to the default.
                 if (dataSourcesMap.size() == 0) {
                     defaultDataSource = dataSource;
                 }
@@ -77,6 +77,7 @@ public class MultiDataSourceBeanDefinitionRegistrar implements ImportBeanDefinit
                 dataSourcesMap.put(dsName, dataSource);
             } catch (Exception e) {
                 log.error("创建数据源" + dsName + "异常",e);
+                throw new RuntimeException("创建数据源" + dsName + "异常", e);
             }
         }
     }

@@ -144,8 +144,11 @@ class WebPartsTest {
     MockRestServiceServer sso;
     Service service;
 
-    void start() {
+    void start(String... settings) {
         ctx = new AnnotationConfigApplicationContext();
+        Map<String, Object> extra = new java.util.HashMap<>();
+        for (int i = 0; i < settings.length; i += 2) extra.put(settings[i], settings[i + 1]);
+        ctx.getEnvironment().getPropertySources().addFirst(new MapPropertySource("extra", extra));
         ctx.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", Map.of(
                 "pipIrr.global.dev", "false", "pipIrr.sso.checkUrl", "http://sso.test/check",
                 "mybatis-plus.configuration.print-sql", "true",
@@ -217,6 +220,10 @@ class WebPartsTest {
 
     @Test
     void dataSourceSingleRoutesToItsNamedSource() {
+        // 数据源设置有误时启动失败，不把发往它的调用交给默认数据源
+        Throwable t = assertThrows(RuntimeException.class, () -> start("spring.datasource.db2.maxActive", "x"));
+        while (t.getCause() != null && !t.getMessage().startsWith("创建数据源")) t = t.getCause();
+        assertEquals("创建数据源db2异常", t.getMessage());
         start();
         assertEquals("DB2", service.single());
         assertEquals("DB1,DB2", service.afterInner(service));
