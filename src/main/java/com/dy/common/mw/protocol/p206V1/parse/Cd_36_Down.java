@@ -60,9 +60,9 @@ public class Cd_36_Down implements CodeParse {
         if (para.param == null)
             throw new Exception("未提供命令参数数据，不能构造功能码为" + para.commandCode + "的下行命令");
         index = 0;
-        // 14 bytes are allocated but only 13 are written, 4+2+2+5, so the last body byte stays
-        // zero.
-        byte[] bs = new byte[14]; // 5+2+2+5
+        // 4 IP bytes, 2 port bytes, 2 password bytes and 6 time bytes (yyMMddHHmmss as BCD,
+        // seconds first) fill all 14 bytes.
+        byte[] bs = new byte[14]; // 4+2+2+6
         String ipPort = (String) para.param;
         // A parameter without a comma or with fewer than four dotted parts throws
         // ArrayIndexOutOfBoundsException.
