@@ -3,9 +3,9 @@ package com.dy.common.mw.protocol;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.alibaba.fastjson2.JSON;
+import com.dy.common.mw.channel.tcp.TcpIoSessionAttrIdIsRtuAddr;
 import com.dy.common.mw.protocol.p206V1.DataV1;
 import com.dy.common.mw.protocol.p206V1.upVos.DataCd83CloseVo;
-import com.dy.common.mw.channel.tcp.TcpIoSessionAttrIdIsRtuAddr;
 import com.dy.common.mw.protocol.p206V2.CommonV2;
 import com.dy.common.mw.protocol.p206V2.DataV2;
 import com.dy.common.mw.protocol.p206V2.upVos.DataCd02Vo;
