@@ -1,5 +1,6 @@
 package com.dy.common.mw.protocol.p206V2;
 
+import com.dy.common.mw.channel.tcp.TcpIoSessionAttrIdIsRtuAddr;
 import com.dy.common.util.ByteUtil;
 import com.dy.common.util.ByteUtilUnsigned;
 import com.dy.common.util.CRC16;
@@ -21,8 +22,8 @@ public class CommonV2
      */
     public void setThisProtocolArr2IoSession(IoSession ioSsn)
     {
-        ioSsn.setAttribute("key_pName", ProtocolConstantV206V2.protocolName);//协议名
-        ioSsn.setAttribute("key_pVerson", ProtocolConstantV206V2.protocolVer);//协议版本
+        ioSsn.setAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolName, ProtocolConstantV206V2.protocolName);//协议名
+        ioSsn.setAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolVersion, ProtocolConstantV206V2.protocolVer);//协议版本
     }
 
 

@@ -1,5 +1,6 @@
 package com.dy.common.mw.protocol.p206V202404;
 
+import com.dy.common.mw.channel.tcp.TcpIoSessionAttrIdIsRtuAddr;
 import com.dy.common.util.ByteUtil;
 import com.dy.common.util.ByteUtilUnsigned;
 import com.dy.common.util.CRC16;
@@ -15,8 +16,8 @@ public class CommonV202404 {
     // mina中为session设置标识，在编码和解码器中使用
     public void setThisProtocolArr2IoSession(IoSession ioSession) {
         // 协议名、协议版本
-        ioSession.setAttribute("key_pName", ProtocolConstantV206V202404.protocolName);
-        ioSession.setAttribute("key_pVerson", ProtocolConstantV206V202404.protocolVer);
+        ioSession.setAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolName, ProtocolConstantV206V202404.protocolName);
+        ioSession.setAttribute(TcpIoSessionAttrIdIsRtuAddr.sessionArrProtocolVersion, ProtocolConstantV206V202404.protocolVer);
     }
 
     // 判断是否本协议头
